@@ -1,0 +1,56 @@
+package app.audio;
+
+import com.android.volley.Response;
+import com.zenvavex.oldschool.Category_Search_ResultActivity;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CategorySearchResponseListener implements Response.Listener {
+    public final Category_Search_ResultActivity activity;
+
+    public CategorySearchResponseListener(Category_Search_ResultActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        String responseResultNew = (String) response;
+        // The dialog is dismissed before parsing, so it closes even when the JSON is bad or the
+        // key is missing.
+        Category_Search_ResultActivity.getProgressDialog(activity).dismiss();
+        try {
+            JSONObject jsonObject = new JSONObject(responseResultNew);
+            JSONArray jsonArray = jsonObject.getJSONArray("audio_by_catid");
+            Category_Search_ResultActivity.setSongTitles(activity, new String[jsonArray.length()]);
+            Category_Search_ResultActivity.setSongIds(activity, new String[jsonArray.length()]);
+            Category_Search_ResultActivity.setSongUrls(activity, new String[jsonArray.length()]);
+            Category_Search_ResultActivity.setSongArtists(activity, new String[jsonArray.length()]);
+            Category_Search_ResultActivity.setSongImages(activity, new String[jsonArray.length()]);
+            Category_Search_ResultActivity.setSongDurations(activity, new String[jsonArray.length()]);
+            for (int index = 0; index < jsonArray.length(); index++) {
+                JSONObject object = jsonArray.getJSONObject(index);
+                // Each array holds whichever key is written into it. SongAdapter receives them by
+                // position as id, title, icon, audio, category name, rating.
+                Category_Search_ResultActivity.getSongTitles(activity)[index] = object.getString("id");
+                Category_Search_ResultActivity.getSongIds(activity)[index] = object.getString("title");
+                Category_Search_ResultActivity.getSongUrls(activity)[index] = object.getString("icon");
+                Category_Search_ResultActivity.getSongArtists(activity)[index] = object.getString("audio");
+                Category_Search_ResultActivity.getSongDurations(activity)[index] = object.getString("rating");
+                // Every row gets the current category name, so the whole list shows one category.
+                Category_Search_ResultActivity.getSongImages(activity)[index] = Category_Search_ResultActivity.getCategoryName(activity);
+
+                // Ratings later go through Float.parseFloat in SongAdapter, so they must be
+                // numeric. An empty result sets no adapter.
+                Category_Search_ResultActivity.getRecyclerView(activity).setAdapter(new SongAdapter(Category_Search_ResultActivity.getSongTitles(activity),
+                        Category_Search_ResultActivity.getSongIds(activity), Category_Search_ResultActivity.getSongUrls(activity),
+                        Category_Search_ResultActivity.getSongArtists(activity), Category_Search_ResultActivity.getSongImages(activity),
+                        Category_Search_ResultActivity.getSongDurations(activity)
+                ));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

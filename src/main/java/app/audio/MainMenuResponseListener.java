@@ -1,0 +1,54 @@
+package app.audio;
+
+import com.android.volley.Response;
+import com.zenvavex.oldschool.Main_MenuActivity;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MainMenuResponseListener implements Response.Listener {
+
+    public final Main_MenuActivity mainMenuActivity;
+
+    public MainMenuResponseListener(Main_MenuActivity mainMenuActivity) {
+        this.mainMenuActivity = mainMenuActivity;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        String response2 = (String) response;
+        try {
+            JSONObject jsonObject = new JSONObject(response2);
+            JSONArray jsonArray = jsonObject.getJSONArray("audio");
+            Main_MenuActivity.setSongTitles(mainMenuActivity, new String[jsonArray.length()]);
+            Main_MenuActivity.setSongUrls(mainMenuActivity, new String[jsonArray.length()]);
+            Main_MenuActivity.setCategoryIds(mainMenuActivity, new String[jsonArray.length()]);
+            Main_MenuActivity.setCategoryNames(mainMenuActivity, new String[jsonArray.length()]);
+            Main_MenuActivity.setCategoryImages(mainMenuActivity, new String[jsonArray.length()]);
+            Main_MenuActivity.setSongImages(mainMenuActivity, new String[jsonArray.length()]);
+
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject object = jsonArray.getJSONObject(i);
+                Main_MenuActivity.getSongTitles(mainMenuActivity)[i] = object.getString("id");
+                Main_MenuActivity.getSongUrls(mainMenuActivity)[i] = object.getString("title");
+                Main_MenuActivity.getCategoryIds(mainMenuActivity)[i] = object.getString("icon");
+                Main_MenuActivity.getCategoryNames(mainMenuActivity)[i] = object.getString("audio");
+                Main_MenuActivity.getCategoryImages(mainMenuActivity)[i] = object.getString("category");
+                Main_MenuActivity.getSongImages(mainMenuActivity)[i] = object.getString("rating");
+
+                Main_MenuActivity.getSongRecyclerView(mainMenuActivity).setAdapter(
+                        new AudioListAdapter(
+                                Main_MenuActivity.getSongTitles(mainMenuActivity),
+                                Main_MenuActivity.getSongUrls(mainMenuActivity),
+                                Main_MenuActivity.getCategoryIds(mainMenuActivity),
+                                Main_MenuActivity.getCategoryNames(mainMenuActivity),
+                                Main_MenuActivity.getCategoryImages(mainMenuActivity),
+                                Main_MenuActivity.getSongImages(mainMenuActivity))
+                );
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

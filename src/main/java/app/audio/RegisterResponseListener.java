@@ -1,0 +1,53 @@
+package app.audio;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.zenvavex.oldschool.RegisterActivity;
+import com.zenvavex.oldschool.SelectActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import c.a.a.r;
+
+public class RegisterResponseListener implements r.Listener {
+    public final RegisterActivity activity;
+
+    public RegisterResponseListener(RegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object o) {
+        String response = (String) o;
+        // The dialog closes before parsing, so it still closes on a malformed reply.
+        RegisterActivity.getProgressDialog(activity).dismiss();
+        try {
+            JSONObject jObj = new JSONObject(response);
+            boolean error = jObj.getBoolean("error");
+
+            if (!error) {
+                // All four keys are read before saving. A missing one throws, and then nothing is
+                // saved and no navigation happens.
+                SessionStore.getInstance(activity.getApplicationContext()).saveUser(
+                        jObj.getString("id"),
+                        jObj.getString("name"),
+                        jObj.getString("email"),
+                        jObj.getString("subscription")
+                );
+
+                activity.startActivity(new Intent(activity, SelectActivity.class));
+                // Finishing the register screen keeps it off the back stack after a successful
+                // registration.
+                activity.finish();
+
+                Toast.makeText(activity, jObj.getString("msg"), Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(activity, jObj.getString("msg"), Toast.LENGTH_SHORT).show();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.audio;
+
+import com.zenvavex.oldschool.Search_ResultActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import c.a.a.a.m;
+import c.a.a.r;
+
+public class SearchRequest extends m {
+    public final Search_ResultActivity activity;
+
+    public SearchRequest(Search_ResultActivity activity, int method, String url, r.Listener listener, r.ErrorListener errorListener) {
+        super(method, url, listener, errorListener);
+        this.activity = activity;
+    }
+
+    @Override
+    public Map<String,String> d() {
+        // The only form parameter is title, which holds the search text read from the activity
+        // whenever d runs.
+        Map<String,String> params = new HashMap<String, String>();
+
+        params.put("title", Search_ResultActivity.getSearchName(activity));
+
+        return params;
+    }
+
+}

@@ -1,0 +1,55 @@
+package app.audio;
+
+import com.android.volley.Response;
+import com.zenvavex.oldschool.Uploaded_AudioActivity;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class UploadedAudioResponseListener implements Response.Listener {
+    public final Uploaded_AudioActivity activity;
+
+    public UploadedAudioResponseListener(Uploaded_AudioActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        String responseResultNew = (String) response;
+        try {
+            JSONObject jsonObject = new JSONObject(responseResultNew);
+            // A missing "audiobyid" key throws before any array is replaced, so the old lists
+            // stay.
+            JSONArray jsonArray = jsonObject.getJSONArray("audiobyid");
+
+            Uploaded_AudioActivity.setSongTitles(activity, new String[jsonArray.length()]);
+            Uploaded_AudioActivity.setSongIds(activity, new String[jsonArray.length()]);
+            Uploaded_AudioActivity.setSongImages(activity, new String[jsonArray.length()]);
+            Uploaded_AudioActivity.setSongAudioUrls(activity, new String[jsonArray.length()]);
+            Uploaded_AudioActivity.setSongCategories(activity, new String[jsonArray.length()]);
+
+            // An empty array sets no adapter, so the list keeps what it showed before.
+            for (int index = 0; index < jsonArray.length(); index++) {
+                JSONObject object = jsonArray.getJSONObject(index);
+                Uploaded_AudioActivity.getSongTitles(activity)[index] = object.getString("title");
+                // Each array holds whichever key is written into it. UploadedSongAdapter receives
+                // them by position as title, icon, audio, category, status.
+                Uploaded_AudioActivity.getSongIds(activity)[index] = object.getString("icon");
+                Uploaded_AudioActivity.getSongImages(activity)[index] = object.getString("audio");
+                Uploaded_AudioActivity.getSongAudioUrls(activity)[index] = object.getString("category");
+                Uploaded_AudioActivity.getSongCategories(activity)[index] = object.getString("status");
+
+                Uploaded_AudioActivity.getRecyclerView(activity).setAdapter(
+                        new UploadedSongAdapter(activity,
+                                Uploaded_AudioActivity.getSongTitles(activity),
+                                Uploaded_AudioActivity.getSongIds(activity),
+                                Uploaded_AudioActivity.getSongImages(activity),
+                                Uploaded_AudioActivity.getSongAudioUrls(activity),
+                                Uploaded_AudioActivity.getSongCategories(activity)));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,122 @@
+package com.zenvavex.oldschool;
+
+import a.b.i.a.o;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import app.audio.CategorySearchErrorListener;
+import app.audio.CategorySearchRequest;
+import app.audio.CategorySearchResponseListener;
+import app.audio.VolleySingleton;
+
+public class Category_Search_ResultActivity extends o {
+
+    public String[] songTitles, songIds, songUrls, songArtists, songImages, songDurations;
+    public String categoryName, categoryId;
+    public RecyclerView recyclerView;
+    public TextView categoryNameView;
+
+    public ProgressDialog progressDialog;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_category__search__result);
+
+       l().c(true);
+
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage("Please Wait..");
+
+        categoryId = getIntent().getStringExtra("categoryId");
+        categoryNameView = (TextView) findViewById(R.id.categoryNameResult);
+        categoryName = getIntent().getStringExtra("categoryName");
+        categoryNameView.setText(categoryName);
+
+        recyclerView = (RecyclerView) findViewById(R.id.recycleViewAllSong11);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+
+        progressDialog.show();
+
+        String requestURL = "http://backend.example/os_admin/android/view_audio_by_catid.php";
+
+        CategorySearchRequest stringRequest = new CategorySearchRequest(this, 1, requestURL, new CategorySearchResponseListener(this), new CategorySearchErrorListener(this));
+
+        VolleySingleton.getInstance(Category_Search_ResultActivity.this).getRequestQueue().a(stringRequest);
+    }
+
+    public static RecyclerView getRecyclerView(Category_Search_ResultActivity activity) {
+        return activity.recyclerView;
+    }
+
+    public static String[] getSongImages(Category_Search_ResultActivity activity) {
+        return activity.songImages;
+    }
+
+    public static String[] getSongUrls(Category_Search_ResultActivity activity) {
+        return activity.songUrls;
+    }
+
+    public static String[] getSongIds(Category_Search_ResultActivity activity) {
+        return activity.songIds;
+    }
+
+    public static String[] getSongArtists(Category_Search_ResultActivity activity) {
+        return activity.songArtists;
+    }
+
+    public static String[] setSongImages(Category_Search_ResultActivity activity, String[] songImages) {
+        activity.songImages = songImages;
+        return songImages;
+    }
+
+    public static String getCategoryName(Category_Search_ResultActivity activity) {
+        return activity.categoryName;
+    }
+
+    public static ProgressDialog getProgressDialog(Category_Search_ResultActivity activity) {
+        return activity.progressDialog;
+    }
+
+    public static String[] getSongTitles(Category_Search_ResultActivity activity) {
+        return activity.songTitles;
+    }
+
+    public static String[] getSongDurations(Category_Search_ResultActivity activity) {
+        return activity.songDurations;
+    }
+
+    public static String[] setSongTitles(Category_Search_ResultActivity activity, String[] songTitles) {
+        activity.songTitles = songTitles;
+        return songTitles;
+    }
+
+    public static String[] setSongIds(Category_Search_ResultActivity activity, String[] songIds) {
+        activity.songIds = songIds;
+        return songIds;
+    }
+
+    public static String[] setSongUrls(Category_Search_ResultActivity activity, String[] songUrls) {
+        activity.songUrls = songUrls;
+        return songUrls;
+    }
+
+    public static String[] setSongArtists(Category_Search_ResultActivity activity, String[] songArtists) {
+        activity.songArtists = songArtists;
+        return songArtists;
+    }
+
+    public static String[] setSongDurations(Category_Search_ResultActivity activity, String[] songDurations) {
+        activity.songDurations = songDurations;
+        return songDurations;
+    }
+
+    public static String getCategoryId(Category_Search_ResultActivity activity) {
+        return activity.categoryId;
+    }
+}

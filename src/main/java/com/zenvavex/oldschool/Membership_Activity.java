@@ -1,0 +1,145 @@
+package com.zenvavex.oldschool;
+
+import a.b.i.a.o;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import app.audio.ChecksumService;
+import app.audio.MembershipCallback;
+import app.audio.MembershipErrorListener;
+import app.audio.MembershipRequest;
+import app.audio.MembershipResponseListener;
+import app.audio.PaymentParams;
+import app.audio.SessionStore;
+import app.audio.VolleySingleton;
+import app.session.d_2;
+import app.session.i_2;
+import app.session.j_2;
+
+import j.a.a.a_2;
+import j.w;
+
+import java.util.HashMap;
+
+public class Membership_Activity extends o implements j_2 {
+
+    public String amount, orderId, customerId;
+    public ProgressDialog progressDialog;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_membership_);
+
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage("Please Wait");
+
+        progressDialog.show();
+
+        customerId = SessionStore.getInstance(this).getId();
+        amount = "100";
+
+        w.Builder builder = new w.Builder();
+        builder.a("https://backend.example/paytm/");
+        builder.a(a_2.a());
+
+        PaymentParams paymentParams = new PaymentParams("YOUR_MERCHANT_ID", "WAP", amount, "DEFAULT", "https://pguat.paytm.com/paytmchecksum/paytmCallback.jsp", "Retail");
+
+        ChecksumService service = builder.a().a(ChecksumService.class);
+
+        service.generateChecksum(paymentParams.mid,
+                paymentParams.getOrderId(),
+                paymentParams.getCustId(),
+                paymentParams.getChannelId(),
+                paymentParams.getTxnAmount(),
+                paymentParams.getWebsite(),
+                paymentParams.getCallbackUrl(),
+                paymentParams.getIndustryTypeId())
+                .a(new MembershipCallback(this, paymentParams));
+    }
+
+    public static void startPayment(Membership_Activity activity, String checkSumHash, PaymentParams paymentParams) {
+
+        activity.progressDialog.dismiss();
+
+        // Obtain a reference to the payment service.
+        i_2 configManager = i_2.a();
+
+        String orderId;
+
+        orderId = paymentParams.getOrderId();
+        activity.orderId = orderId;
+
+        HashMap<String, String> params = new HashMap<>();
+        params.put("MID", "YOUR_MERCHANT_ID");
+        params.put("ORDER_ID", activity.orderId);
+        params.put("CUST_ID", paymentParams.getCustId());
+        params.put("CHANNEL_ID", paymentParams.getChannelId());
+        params.put("TXN_AMOUNT", paymentParams.getTxnAmount());
+        params.put("WEBSITE", paymentParams.getWebsite());
+        params.put("CALLBACK_URL", paymentParams.getCallbackUrl());
+        params.put("CHECKSUMHASH", checkSumHash);
+        params.put("INDUSTRY_TYPE_ID", paymentParams.getIndustryTypeId());
+
+        // Set up the order for the payment service.
+        configManager.a(new d_2(params), null);
+
+        // Start payment flow
+        configManager.a(activity, true, true, activity);
+    }
+
+    @Override
+    public void a(Bundle inResponse) {
+
+        MembershipRequest request = new MembershipRequest(this, 1, "http://backend.example/os_admin/android/transaction.php", new MembershipResponseListener(this), new MembershipErrorListener(this));
+
+        VolleySingleton.getInstance(this).getRequestQueue().a(request);
+    }
+
+    @Override
+    public void a(String key, Bundle inResponse) {
+        Toast.makeText(this, new StringBuilder().append(key).append(inResponse.toString()).toString(), Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void a(int inErrorCode, String inErrorMessage, String inResponse) {
+        Toast.makeText(this, inErrorMessage, Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void a(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void c() {
+        Toast.makeText(this, "Transaction Cancel", Toast.LENGTH_LONG).show();
+        Intent activityIntent = new Intent(this, Main_MenuActivity.class);
+        startActivity(activityIntent);
+    }
+
+    @Override
+    public void b(String errorMessage) {
+        Toast.makeText(this, errorMessage, Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void f() {
+        Toast.makeText(this, "Network Error", Toast.LENGTH_LONG).show();
+    }
+
+    public static String getCustomerId(Membership_Activity activity) {
+        return activity.customerId;
+    }
+
+    public static String getAmount(Membership_Activity activity) {
+        return activity.amount;
+    }
+
+    public static String getOrderId(Membership_Activity activity) {
+        return activity.orderId;
+    }
+}
