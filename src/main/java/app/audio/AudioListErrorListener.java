@@ -4,10 +4,10 @@ import android.widget.Toast;
 
 import com.zenvavex.oldschool.Play_AudioActivity;
 
-import c.a.a.r;
-import c.a.a.v;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class AudioListErrorListener implements r.ErrorListener {
+public class AudioListErrorListener implements Response.ErrorListener {
     public final Play_AudioActivity activity;
 
     public AudioListErrorListener(Play_AudioActivity activity) {
@@ -15,7 +15,7 @@ public class AudioListErrorListener implements r.ErrorListener {
     }
 
     @Override
-    public void a(v error) {
+    public void onErrorResponse(VolleyError error) {
         // No progress dialog is touched here. The only response is two generic toasts.
         Toast.makeText(activity, "Something Went Wrong", Toast.LENGTH_SHORT).show();
         Toast.makeText(activity, "Check Internet Connection", Toast.LENGTH_SHORT).show();

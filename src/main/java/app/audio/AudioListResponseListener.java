@@ -2,6 +2,7 @@ package app.audio;
 
 import android.net.Uri;
 
+import com.squareup.picasso.Picasso;
 import com.zenvavex.oldschool.Play_AudioActivity;
 
 import java.io.IOException;
@@ -10,13 +11,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import c.a.a.r;
+import com.android.volley.Response;
 
 /**
  * Fills the audio activity's parallel song arrays from the "audio" list and starts playing the
  * entry whose id equals the current song id.
  */
-public class AudioListResponseListener implements r.Listener {
+public class AudioListResponseListener implements Response.Listener {
     public final Play_AudioActivity activity;
 
     public AudioListResponseListener(Play_AudioActivity activity) {
@@ -24,7 +25,7 @@ public class AudioListResponseListener implements r.Listener {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         String response = (String) o;
         try {
             JSONObject jObj = new JSONObject(response);
@@ -49,7 +50,7 @@ public class AudioListResponseListener implements r.Listener {
                     // songIndex is 1-based: a match at position 0 stores 1.
                     activity.songIndex = i + 1;
                     Play_AudioActivity.setCurrentSongFile(activity, Play_AudioActivity.getSongFiles(activity)[i]);
-                    app.image.network.D.a(activity.getApplicationContext()).a(Play_AudioActivity.getAudioBaseUrl(activity) + Play_AudioActivity.getSongImages(activity)[i]).a(Play_AudioActivity.getSongIcon(activity), null);
+                    Picasso.with(activity.getApplicationContext()).load(Play_AudioActivity.getAudioBaseUrl(activity) + Play_AudioActivity.getSongImages(activity)[i]).into(Play_AudioActivity.getSongIcon(activity), null);
                     Play_AudioActivity.getSongTitle(activity).setText(Play_AudioActivity.getSongTitles(activity)[i]);
                     // Float.valueOf throws NumberFormatException on a non-numeric rating, and the
                     // JSONException handler below does not catch it.

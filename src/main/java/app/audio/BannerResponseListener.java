@@ -6,12 +6,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import c.a.a.r;
+import com.android.volley.Response;
 
 /**
  * Stores only the "banner" field of each element of the "banner" list in the splash activity.
  */
-public class BannerResponseListener implements r.Listener {
+public class BannerResponseListener implements Response.Listener {
     public final SplashActivity activity;
 
     public BannerResponseListener(SplashActivity activity) {
@@ -19,7 +19,7 @@ public class BannerResponseListener implements r.Listener {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         String response = (String) o;
         try {
             JSONObject jObj = new JSONObject(response);

@@ -29,7 +29,7 @@ public class CategoryResponseListener2 implements Response.Listener {
                 Main_MenuActivity.getAlbumNames(mainMenuActivity)[i] = object.getString("id");
                 Main_MenuActivity.getSongIds(mainMenuActivity)[i] = object.getString("category");
 
-                Main_MenuActivity.getCategoryRecyclerView(mainMenuActivity).setAdapter(new CategoryListAdapter(Main_MenuActivity.getAlbumNames(mainMenuActivity),
+                Main_MenuActivity.getCategoryRecyclerView(mainMenuActivity).setAdapter(new CategoryAdapter(Main_MenuActivity.getAlbumNames(mainMenuActivity),
                         Main_MenuActivity.getSongIds(mainMenuActivity)));
             }
         } catch (JSONException e) {

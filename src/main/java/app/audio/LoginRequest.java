@@ -18,7 +18,7 @@ public class LoginRequest extends StringRequest {
     }
 
     @Override
-    public Map<String, String> d() {
+    public Map<String, String> getParams() {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("email", LoginActivity.getEmail(loginActivity));
         params.put("password", LoginActivity.getPassword(loginActivity));

@@ -38,7 +38,7 @@ public class MainMenuResponseListener implements Response.Listener {
                 Main_MenuActivity.getSongImages(mainMenuActivity)[i] = object.getString("rating");
 
                 Main_MenuActivity.getSongRecyclerView(mainMenuActivity).setAdapter(
-                        new AudioListAdapter(
+                        new SongAdapter(
                                 Main_MenuActivity.getSongTitles(mainMenuActivity),
                                 Main_MenuActivity.getSongUrls(mainMenuActivity),
                                 Main_MenuActivity.getCategoryIds(mainMenuActivity),

@@ -18,7 +18,7 @@ public class MembershipRequest extends StringRequest {
     }
 
     @Override
-    public Map<String, String> d() {
+    public Map<String, String> getParams() {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("user_id", Membership_Activity.getCustomerId(membershipActivity));
         params.put("txt_amt", Membership_Activity.getAmount(membershipActivity));

@@ -2,28 +2,30 @@ package app.audio;
 
 import android.util.Log;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.UUID;
 
 /**
- * Payment request values. Each field carries the key name given in its c_2 annotation.
+ * Payment request values. Each field carries the key name given in its SerializedName annotation.
  */
 public class PaymentParams {
 
-    @c.c.a.a.c_2("MID")
+    @SerializedName("MID")
     public String mid;
-    @c.c.a.a.c_2("ORDER_ID")
+    @SerializedName("ORDER_ID")
     public String orderId;
-    @c.c.a.a.c_2("CUST_ID")
+    @SerializedName("CUST_ID")
     public String custId;
-    @c.c.a.a.c_2("CHANNEL_ID")
+    @SerializedName("CHANNEL_ID")
     public String channelId;
-    @c.c.a.a.c_2("TXN_AMOUNT")
+    @SerializedName("TXN_AMOUNT")
     public String txnAmount;
-    @c.c.a.a.c_2("WEBSITE")
+    @SerializedName("WEBSITE")
     public String website;
-    @c.c.a.a.c_2("CALLBACK_URL")
+    @SerializedName("CALLBACK_URL")
     public String callbackUrl;
-    @c.c.a.a.c_2("INDUSTRY_TYPE_ID")
+    @SerializedName("INDUSTRY_TYPE_ID")
     public String industryTypeId;
 
     /**

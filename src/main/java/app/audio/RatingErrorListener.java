@@ -4,10 +4,10 @@ import android.widget.Toast;
 
 import com.zenvavex.oldschool.Play_AudioActivity;
 
-import c.a.a.r;
-import c.a.a.v;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class RatingErrorListener implements r.ErrorListener {
+public class RatingErrorListener implements Response.ErrorListener {
     public final Play_AudioActivity activity;
 
     public RatingErrorListener(Play_AudioActivity activity) {
@@ -15,7 +15,7 @@ public class RatingErrorListener implements r.ErrorListener {
     }
 
     @Override
-    public void a(v error) {
+    public void onErrorResponse(VolleyError error) {
         // Every failure, whatever its kind, hides the dialog and shows the same two generic
         // toasts.
         Play_AudioActivity.getProgressDialog(activity).hide();

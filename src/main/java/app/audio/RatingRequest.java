@@ -6,24 +6,24 @@ import java.util.HashMap;
 import java.util.Map;
 
 import c.a.a.a.m;
-import c.a.a.r;
+import com.android.volley.Response;
 
 /**
  * Rating post whose form parameters are the current song id, the rating text and the user id, all
- * read from the activity whenever d runs.
+ * read from the activity whenever getParams runs.
  */
 public class RatingRequest extends m {
     public final Play_AudioActivity activity;
     public final String rating;
 
-    public RatingRequest(Play_AudioActivity activity, int method, String url, r.Listener listener, r.ErrorListener errorListener, String rating) {
+    public RatingRequest(Play_AudioActivity activity, int method, String url, Response.Listener listener, Response.ErrorListener errorListener, String rating) {
         super(method, url, listener, errorListener);
         this.activity = activity;
         this.rating = rating;
     }
 
     @Override
-    public Map<String,String> d(){
+    public Map<String,String> getParams() {
         Map<String,String> params = new HashMap<String, String>();
 
         params.put("audio_id", Play_AudioActivity.getSongId(activity));

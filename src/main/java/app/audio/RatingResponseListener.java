@@ -7,9 +7,9 @@ import com.zenvavex.oldschool.Play_AudioActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import c.a.a.r;
+import com.android.volley.Response;
 
-public class RatingResponseListener implements r.Listener {
+public class RatingResponseListener implements Response.Listener {
     public final Play_AudioActivity activity;
 
     public RatingResponseListener(Play_AudioActivity activity) {
@@ -17,7 +17,7 @@ public class RatingResponseListener implements r.Listener {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         String response = (String) o;
         // The dialog closes before parsing, so it still closes on a malformed reply.
         Play_AudioActivity.getProgressDialog(activity).dismiss();

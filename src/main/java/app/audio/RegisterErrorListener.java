@@ -4,10 +4,10 @@ import android.widget.Toast;
 
 import com.zenvavex.oldschool.RegisterActivity;
 
-import c.a.a.r;
-import c.a.a.v;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class RegisterErrorListener implements r.ErrorListener {
+public class RegisterErrorListener implements Response.ErrorListener {
     public final RegisterActivity activity;
 
     public RegisterErrorListener(RegisterActivity activity) {
@@ -15,7 +15,7 @@ public class RegisterErrorListener implements r.ErrorListener {
     }
 
     @Override
-    public void a(v error) {
+    public void onErrorResponse(VolleyError error) {
         // Every failure, whatever its kind, hides the dialog and shows the same two generic
         // toasts.
         RegisterActivity.getProgressDialog(activity).hide();

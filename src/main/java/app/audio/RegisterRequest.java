@@ -6,18 +6,18 @@ import java.util.HashMap;
 import java.util.Map;
 
 import c.a.a.a.m;
-import c.a.a.r;
+import com.android.volley.Response;
 
 public class RegisterRequest extends m {
     public final RegisterActivity activity;
 
-    public RegisterRequest(RegisterActivity activity, int method, String url, r.Listener listener, r.ErrorListener errorListener) {
+    public RegisterRequest(RegisterActivity activity, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.activity = activity;
     }
 
     @Override
-    public Map<String,String> d() {
+    public Map<String,String> getParams() {
         Map<String,String> params = new HashMap<String, String>();
 
         params.put("name", RegisterActivity.getName(activity));

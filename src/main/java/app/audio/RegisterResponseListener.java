@@ -9,9 +9,9 @@ import com.zenvavex.oldschool.SelectActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import c.a.a.r;
+import com.android.volley.Response;
 
-public class RegisterResponseListener implements r.Listener {
+public class RegisterResponseListener implements Response.Listener {
     public final RegisterActivity activity;
 
     public RegisterResponseListener(RegisterActivity activity) {
@@ -19,7 +19,7 @@ public class RegisterResponseListener implements r.Listener {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         String response = (String) o;
         // The dialog closes before parsing, so it still closes on a malformed reply.
         RegisterActivity.getProgressDialog(activity).dismiss();

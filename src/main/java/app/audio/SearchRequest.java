@@ -6,20 +6,20 @@ import java.util.HashMap;
 import java.util.Map;
 
 import c.a.a.a.m;
-import c.a.a.r;
+import com.android.volley.Response;
 
 public class SearchRequest extends m {
     public final Search_ResultActivity activity;
 
-    public SearchRequest(Search_ResultActivity activity, int method, String url, r.Listener listener, r.ErrorListener errorListener) {
+    public SearchRequest(Search_ResultActivity activity, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.activity = activity;
     }
 
     @Override
-    public Map<String,String> d() {
+    public Map<String,String> getParams() {
         // The only form parameter is title, which holds the search text read from the activity
-        // whenever d runs.
+        // whenever getParams runs.
         Map<String,String> params = new HashMap<String, String>();
 
         params.put("title", Search_ResultActivity.getSearchName(activity));

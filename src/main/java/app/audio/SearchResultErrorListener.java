@@ -4,10 +4,10 @@ import android.widget.Toast;
 
 import com.zenvavex.oldschool.Search_ResultActivity;
 
-import c.a.a.r;
-import c.a.a.v;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class SearchResultErrorListener implements r.ErrorListener {
+public class SearchResultErrorListener implements Response.ErrorListener {
     public final Search_ResultActivity activity;
 
     public SearchResultErrorListener(Search_ResultActivity activity) {
@@ -15,7 +15,7 @@ public class SearchResultErrorListener implements r.ErrorListener {
     }
 
     @Override
-    public void a(v error) {
+    public void onErrorResponse(VolleyError error) {
         // Every failure, whatever its kind, hides the dialog and shows the same two generic
         // toasts.
         Search_ResultActivity.getProgressDialog(activity).hide();

@@ -6,13 +6,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import c.a.a.r;
+import com.android.volley.Response;
 
 /**
  * Fills the search activity's parallel arrays from the "audio" list and shows them in the result
  * list.
  */
-public class SearchResultListener implements r.Listener {
+public class SearchResultListener implements Response.Listener {
     public final Search_ResultActivity activity;
 
     public SearchResultListener(Search_ResultActivity activity) {
@@ -20,7 +20,7 @@ public class SearchResultListener implements r.Listener {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         String response = (String) o;
 
         // The dialog closes before parsing, so it still closes on a malformed reply.

@@ -92,7 +92,7 @@ public class AssistBridge implements EasypayLoaderService.JsonDownloadListener {
     }
 
     public static void checkPermissionAndEnable(AssistBridge bridge) {
-        if (a.b.h.b.a_2.a(bridge.activity, "android.permission.READ_SMS") == 0 && AssistBridge.permissionGranted) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(bridge.activity, "android.permission.READ_SMS") == 0 && AssistBridge.permissionGranted) {
             bridge.startLoaderService();
             bridge.params.setAssistEnable(true);
             bridge.showFragment();
@@ -102,7 +102,7 @@ public class AssistBridge implements EasypayLoaderService.JsonDownloadListener {
                 bridge.params.setAppInfo(bridge.activity.getPackageName(), bridge.orderId, versionName);
             } catch (Exception e) {
             }
-        } else if (a.b.h.b.a_2.a(bridge.activity, "android.permission.READ_SMS") != 0 && AssistBridge.permissionGranted) {
+        } else if (android.support.v4.content.ContextCompat.checkSelfPermission(bridge.activity, "android.permission.READ_SMS") != 0 && AssistBridge.permissionGranted) {
             bridge.startLoaderService();
             bridge.params.setAssistEnable(true);
             bridge.showFragment();

@@ -1,12 +1,11 @@
 package app.web.bridge;
 
-import c.c.a.q;
+import com.google.gson.GsonBuilder;
 
-import f.C;
-import f.F;
-import f.H;
-import f.I;
-import f.M;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,15 +24,15 @@ public class AssistEnableRequest implements Runnable {
             try {
                 Map<String,Object> params = new HashMap<String, Object>();
                 params.put("mid", AssistBridge.getMerchantId(bridge));
-                C mediaType = C.a("application/json; charset=utf-8");
-                F client = new F(new F.Builder());
-                String json = new q().a().a(params);
-                M body = M.a(mediaType, json);
-                I.Builder builder = new I.Builder();
-                builder.a("https://securegw.paytm.in/merchant-settlement-service/paytmAssist/enable");
-                builder.a(body);
-                I req = builder.a();
-                if (H.a(client, req, false).a().g != null && bridge.activity != null) {
+                MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
+                OkHttpClient client = new OkHttpClient.Builder().build();
+                String json = new GsonBuilder().create().toJson(params);
+                RequestBody body = RequestBody.create(mediaType, json);
+                Request.Builder builder = new Request.Builder();
+                builder.url("https://securegw.paytm.in/merchant-settlement-service/paytmAssist/enable");
+                builder.post(body);
+                Request req = builder.build();
+                if (client.newCall(req).execute().body() != null && bridge.activity != null) {
                     bridge.activity.runOnUiThread(new AssistEnableRunnable(this));
                 }
             } catch (Exception ignored) {

@@ -1,6 +1,6 @@
 package com.zenvavex.oldschool;
 
-import a.b.i.a.o;
+import android.support.v7.app.AppCompatActivity;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
@@ -13,7 +13,7 @@ import app.audio.CategorySearchRequest;
 import app.audio.CategorySearchResponseListener;
 import app.audio.VolleySingleton;
 
-public class Category_Search_ResultActivity extends o {
+public class Category_Search_ResultActivity extends AppCompatActivity {
 
     public String[] songTitles, songIds, songUrls, songArtists, songImages, songDurations;
     public String categoryName, categoryId;
@@ -27,7 +27,7 @@ public class Category_Search_ResultActivity extends o {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_category__search__result);
 
-       l().c(true);
+       getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Please Wait..");
@@ -47,7 +47,7 @@ public class Category_Search_ResultActivity extends o {
 
         CategorySearchRequest stringRequest = new CategorySearchRequest(this, 1, requestURL, new CategorySearchResponseListener(this), new CategorySearchErrorListener(this));
 
-        VolleySingleton.getInstance(Category_Search_ResultActivity.this).getRequestQueue().a(stringRequest);
+        VolleySingleton.getInstance(Category_Search_ResultActivity.this).getRequestQueue().add(stringRequest);
     }
 
     public static RecyclerView getRecyclerView(Category_Search_ResultActivity activity) {

@@ -1,10 +1,10 @@
 package com.zenvavex.oldschool;
 
-import a.b.i.a.o;
+import android.support.v7.app.AppCompatActivity;
 
 import android.os.Bundle;
 
-public class Downloads_Activity extends o {
+public class Downloads_Activity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -1,8 +1,8 @@
 package com.zenvavex.oldschool;
 
-import a.b.h.a.b_2;
-import a.b.h.b.a_2;
-import a.b.i.a.o;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
 
 import android.Manifest;
 import android.app.ProgressDialog;
@@ -22,7 +22,7 @@ import app.audio.LoginRequest;
 import app.audio.LoginResponseListener;
 import app.audio.VolleySingleton;
 
-public class LoginActivity extends o implements View.OnClickListener{
+public class LoginActivity extends AppCompatActivity implements View.OnClickListener{
 
     public String[] bannerImages;
     public EditText emailField, passwordField;
@@ -56,7 +56,7 @@ public class LoginActivity extends o implements View.OnClickListener{
         };
 
         if (!hasPermissions(this, PERMISSIONS)) {
-            b_2.a(this, PERMISSIONS, 1 );
+            ActivityCompat.requestPermissions(this, PERMISSIONS, 1 );
         }
 
     }
@@ -80,7 +80,7 @@ public class LoginActivity extends o implements View.OnClickListener{
 
                 LoginRequest stringRequest = new LoginRequest(this, 1, requestUrl, new LoginResponseListener(this), new LoginErrorListener(this));
 
-                VolleySingleton.getInstance(LoginActivity.this).getRequestQueue().a(stringRequest);
+                VolleySingleton.getInstance(LoginActivity.this).getRequestQueue().add(stringRequest);
             }
 
         }
@@ -101,7 +101,7 @@ public class LoginActivity extends o implements View.OnClickListener{
     public boolean hasPermissions(Context context, String... permissions) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && permissions != null) {
             for (String permission : permissions) {
-                if (a_2.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }

@@ -1,7 +1,7 @@
 package com.zenvavex.oldschool;
 
-import a.b.i.a.c_2;
-import a.b.i.a.o;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -29,9 +29,9 @@ import app.audio.MainMenuErrorListener;
 import app.audio.MainMenuResponseListener;
 import app.audio.SessionStore;
 import app.audio.VolleySingleton;
-import app.image.network.D;
+import com.squareup.picasso.Picasso;
 
-public class Main_MenuActivity extends o implements NavigationView.OnNavigationItemSelectedListener, View.OnClickListener {
+public class Main_MenuActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener, View.OnClickListener {
 
     public ViewFlipper bannerFlipper;
     public String[] bannerImages;
@@ -50,7 +50,7 @@ public class Main_MenuActivity extends o implements NavigationView.OnNavigationI
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main__menu);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         try {
 
@@ -59,14 +59,14 @@ public class Main_MenuActivity extends o implements NavigationView.OnNavigationI
 
             m MainMenuRequest = new m(1, requestURL, new MainMenuResponseListener(this), new MainMenuErrorListener(this));
 
-            VolleySingleton.getInstance(Main_MenuActivity.this).getRequestQueue().a(MainMenuRequest);
+            VolleySingleton.getInstance(Main_MenuActivity.this).getRequestQueue().add(MainMenuRequest);
 
             //          Category Item View
             String category_url = "http://backend.example/os_admin/android/view_category.php";
 
             m categoryRequest = new m(1, category_url, new CategoryResponseListener2(this), new CategoryErrorListener2(this));
 
-            VolleySingleton.getInstance(Main_MenuActivity.this).getRequestQueue().a(categoryRequest);
+            VolleySingleton.getInstance(Main_MenuActivity.this).getRequestQueue().add(categoryRequest);
 
             bannerImages = getIntent().getStringArrayExtra("bannerImages");
 
@@ -75,31 +75,31 @@ public class Main_MenuActivity extends o implements NavigationView.OnNavigationI
             searchButton.setOnClickListener(this);
 
             DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-            c_2 toggle = new c_2(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-            drawer.a(toggle);
-            toggle.a();
+            ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+            drawer.addDrawerListener(toggle);
+            toggle.syncState();
             NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
 
             // nav header
 
-            View header = navigationView.b(0);
+            View header = navigationView.getHeaderView(0);
             TextView userNameView, userEmailView;
 
             userNameView = header.findViewById(R.id.oldSchoolUserName);
             userEmailView = header.findViewById(R.id.oldSchoolUserEmail);
 
             SessionStore sessionStore = SessionStore.getInstance(this);
-            String newUserName = sessionStore.getUserName();
-            String newUserEmail = sessionStore.getUserEmail();
+            String newUserName = sessionStore.getUsername();
+            String newUserEmail = sessionStore.getEmail();
 
             userNameView.setText(newUserName);
             userEmailView.setText(newUserEmail);
 
             navigationView.setNavigationItemSelectedListener(this);
 
-            l().d(true);
-            l().c(true);
-            l().b(R.drawable.ic_menu);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_menu);
 
             //  Category Recycler View
 
@@ -246,7 +246,7 @@ public class Main_MenuActivity extends o implements NavigationView.OnNavigationI
         } else if (id == R.id.nav_logout) {
 
             SessionStore sessionStore = SessionStore.getInstance(this);
-            sessionStore.logout();
+            sessionStore.clear();
 
             finish();
 
@@ -254,7 +254,7 @@ public class Main_MenuActivity extends o implements NavigationView.OnNavigationI
             startActivity(logout);
         }
 
-        ((DrawerLayout) findViewById(R.id.drawer_layout)).a(Gravity.START);
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(Gravity.START);
         return true;
     }
 
@@ -262,7 +262,7 @@ public class Main_MenuActivity extends o implements NavigationView.OnNavigationI
         ImageView bannerView = new ImageView(this);
         bannerView.setScaleType(ImageView.ScaleType.FIT_XY);
 
-        D.a(this).a(bannerBaseUrl + bannerImage).a(bannerView, null);
+        Picasso.with(this).load(bannerBaseUrl + bannerImage).into(bannerView, null);
 
         bannerFlipper.addView(bannerView);
         bannerFlipper.setFlipInterval(4000);
@@ -276,8 +276,8 @@ public class Main_MenuActivity extends o implements NavigationView.OnNavigationI
     @Override
     public void onBackPressed() {
         DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
-        if (drawerLayout.f(Gravity.START)) {
-            drawerLayout.a(Gravity.START);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
         } else {
             super.onBackPressed();
         }

@@ -1,6 +1,6 @@
 package com.zenvavex.oldschool;
 
-import a.b.i.a.o;
+import android.support.v7.app.AppCompatActivity;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -16,15 +16,15 @@ import app.audio.PaymentParams;
 import app.audio.SessionStore;
 import app.audio.VolleySingleton;
 import app.session.d_2;
-import app.session.i_2;
+import app.session.ConfigManager;
 import app.session.j_2;
 
-import j.a.a.a_2;
-import j.w;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.HashMap;
 
-public class Membership_Activity extends o implements j_2 {
+public class Membership_Activity extends AppCompatActivity implements j_2 {
 
     public String amount, orderId, customerId;
     public ProgressDialog progressDialog;
@@ -42,13 +42,13 @@ public class Membership_Activity extends o implements j_2 {
         customerId = SessionStore.getInstance(this).getId();
         amount = "100";
 
-        w.Builder builder = new w.Builder();
-        builder.a("https://backend.example/paytm/");
-        builder.a(a_2.a());
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl("https://backend.example/paytm/");
+        builder.addConverterFactory(GsonConverterFactory.create());
 
         PaymentParams paymentParams = new PaymentParams("YOUR_MERCHANT_ID", "WAP", amount, "DEFAULT", "https://pguat.paytm.com/paytmchecksum/paytmCallback.jsp", "Retail");
 
-        ChecksumService service = builder.a().a(ChecksumService.class);
+        ChecksumService service = builder.build().create(ChecksumService.class);
 
         service.generateChecksum(paymentParams.mid,
                 paymentParams.getOrderId(),
@@ -58,7 +58,7 @@ public class Membership_Activity extends o implements j_2 {
                 paymentParams.getWebsite(),
                 paymentParams.getCallbackUrl(),
                 paymentParams.getIndustryTypeId())
-                .a(new MembershipCallback(this, paymentParams));
+                .enqueue(new MembershipCallback(this, paymentParams));
     }
 
     public static void startPayment(Membership_Activity activity, String checkSumHash, PaymentParams paymentParams) {
@@ -66,7 +66,7 @@ public class Membership_Activity extends o implements j_2 {
         activity.progressDialog.dismiss();
 
         // Obtain a reference to the payment service.
-        i_2 configManager = i_2.a();
+        ConfigManager configManager = ConfigManager.getInstance();
 
         String orderId;
 
@@ -96,7 +96,7 @@ public class Membership_Activity extends o implements j_2 {
 
         MembershipRequest request = new MembershipRequest(this, 1, "http://backend.example/os_admin/android/transaction.php", new MembershipResponseListener(this), new MembershipErrorListener(this));
 
-        VolleySingleton.getInstance(this).getRequestQueue().a(request);
+        VolleySingleton.getInstance(this).getRequestQueue().add(request);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.zenvavex.oldschool;
 
-import a.b.h.a.W;
+import android.support.v4.app.NotificationCompat;
 
 import android.annotation.SuppressLint;
 import android.app.IntentService;
@@ -22,10 +22,9 @@ import app.audio.AudioUploadCallback;
 import app.audio.Marker;
 import app.audio.UploadAudioService;
 
-import f.C;
-import f.D;
-import f.L;
-import f.M;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.io.File;
 
@@ -36,8 +35,8 @@ import java.io.File;
 public class UploadServiceVideo extends IntentService implements Marker {
     private String imagePath,audioPath,songTitle,categoryId,songId;
     NotificationManager notificationManager;
-    W.Builder notificationBuilder;
-    private int notificationId = 1;
+    NotificationCompat.Builder notificationBuilder;
+    public int notificationId = 1;
     private boolean uploaded = false;
     private Intent contentIntent = null;
 
@@ -77,27 +76,25 @@ public class UploadServiceVideo extends IntentService implements Marker {
                     // This id must equal the channel id created below, or on Android O and later
                     // the notification is not shown.
                     String NOTIFICATION_CHANNEL_ID = "notify_001";
-                    notificationBuilder = new W.Builder(this, NOTIFICATION_CHANNEL_ID);
-                    notificationBuilder.c("Uploading Audio");
-                    notificationBuilder.e = W.Builder.a("Upload in progress");
-                    notificationBuilder.a(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_old_school_final_logo));
-                    notificationBuilder.C = this.getResources().getColor(R.color.colorAccent);
-                    notificationBuilder.f = pendingIntent;
-                    notificationBuilder.N.icon = R.mipmap.ic_old_school_final_logo;
+                    notificationBuilder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
+                    notificationBuilder.setContentTitle("Uploading Audio");
+                    notificationBuilder.setContentText("Upload in progress");
+                    notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_old_school_final_logo));
+                    notificationBuilder.setColor(this.getResources().getColor(R.color.colorAccent));
+                    notificationBuilder.setContentIntent(pendingIntent);
+                    notificationBuilder.setSmallIcon(R.mipmap.ic_old_school_final_logo);
 
                 } else {
                     notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
                     String NOTIFICATION_CHANNEL_ID = "notify_001";
-                    notificationBuilder = new W.Builder(this, NOTIFICATION_CHANNEL_ID);
-                    notificationBuilder.c("Uploading Audio");
-                    notificationBuilder.e = W.Builder.a("Upload in progress");
-                    notificationBuilder.a(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_old_school_final_logo));
-                    notificationBuilder.C = this.getResources().getColor(R.color.colorAccent);
-                    notificationBuilder.N.icon = R.mipmap.ic_old_school_final_logo;
+                    notificationBuilder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
+                    notificationBuilder.setContentTitle("Uploading Audio");
+                    notificationBuilder.setContentText("Upload in progress");
+                    notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_old_school_final_logo));
+                    notificationBuilder.setColor(this.getResources().getColor(R.color.colorAccent));
+                    notificationBuilder.setSmallIcon(R.mipmap.ic_old_school_final_logo);
                 }
-                notificationBuilder.r = 100;
-                notificationBuilder.s = 0;
-                notificationBuilder.t = true;
+                notificationBuilder.setProgress(100, 0, true);
 
                 // Channels exist only from API 26. Creating one with an existing id leaves its
                 // importance unchanged, so repeated uploads can call this safely.
@@ -120,7 +117,7 @@ public class UploadServiceVideo extends IntentService implements Marker {
 
                 // The fixed id means every upload replaces the same notification instead of adding
                 // a new one.
-                notificationManager.notify(notificationId, notificationBuilder.a());
+                notificationManager.notify(notificationId, notificationBuilder.build());
                 uploadFiles(imagePath,audioPath,songTitle,categoryId,songId);
                 // Success is reported only if uploaded is already true when uploadFiles returns.
                 if (uploaded) {
@@ -139,18 +136,26 @@ public class UploadServiceVideo extends IntentService implements Marker {
     private void uploadFiles(String imagePath, String audioPath, String songTitle, String categoryId,String songId) {
         File image = new File(imagePath);
         File audio = new File(audioPath);
-        C type = C.a("*/*");
-        L body = new L(type, image);
-        C audioType = C.a("*/*");
-        L audioBody = new L(audioType, audio);
-        D.Part part = D.Part.a("img", image.getName(), body);
-        D.Part audiopart = D.Part.a("audio", audio.getName(), audioBody);
-        M title = M.a(C.a("text/plain"), songTitle);
-        M category = M.a(C.a("text/plain"), categoryId);
-        M sId = M.a(C.a("text/plain"), songId);
-        ApiClient.getRetrofit().a(UploadAudioService.class)
+        MediaType type = MediaType.parse("*/*");
+        RequestBody body = RequestBody.create(type, image);
+        MediaType audioType = MediaType.parse("*/*");
+        RequestBody audioBody = RequestBody.create(audioType, audio);
+        MultipartBody.Part part = MultipartBody.Part.createFormData("img", image.getName(), body);
+        MultipartBody.Part audiopart = MultipartBody.Part.createFormData("audio", audio.getName(), audioBody);
+        RequestBody title = RequestBody.create(MediaType.parse("text/plain"), songTitle);
+        RequestBody category = RequestBody.create(MediaType.parse("text/plain"), categoryId);
+        RequestBody sId = RequestBody.create(MediaType.parse("text/plain"), songId);
+        ApiClient.getRetrofit().create(UploadAudioService.class)
                 .uploadAudio(part, audiopart, title, category,sId)
-                .a(new AudioUploadCallback(UploadServiceVideo.this));
+                .enqueue(new AudioUploadCallback(UploadServiceVideo.this));
+    }
+
+    public static NotificationCompat.Builder getNotificationBuilder(UploadServiceVideo service) {
+        return service.notificationBuilder;
+    }
+
+    public static NotificationManager getNotificationManager(UploadServiceVideo service) {
+        return service.notificationManager;
     }
 
 }

@@ -1,6 +1,6 @@
 package com.zenvavex.oldschool;
 
-import a.b.i.a.o;
+import android.support.v7.app.AppCompatActivity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -37,7 +37,7 @@ import java.util.UUID;
  * Collects a title, image, audio file and category, then hands the upload to UploadServiceVideo.
  * Service results come back through onResult.
  */
-public class Upload_AudioActivity extends o implements View.OnClickListener, ResultForwarder.Receiver {
+public class Upload_AudioActivity extends AppCompatActivity implements View.OnClickListener, ResultForwarder.Receiver {
 
     private Spinner categorySpinner;
     private ImageView songImageView;
@@ -53,16 +53,16 @@ public class Upload_AudioActivity extends o implements View.OnClickListener, Res
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_upload__audio);
-        l().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         //////// BANNER IMAGES //////////////
         m stringRequest = new m(1,
                 "http://media-portal.example/os_admin/android/banner.php",
                 new BannerResponseListener2(Upload_AudioActivity.this),
                 new UploadAudioErrorListener(Upload_AudioActivity.this));
-        VolleySingleton.getInstance(Upload_AudioActivity.this).getRequestQueue().a(stringRequest);
+        VolleySingleton.getInstance(Upload_AudioActivity.this).getRequestQueue().add(stringRequest);
 
         ////////// END BANNER IMAGES ///////////////////
-        userId = SessionStore.getInstance(Upload_AudioActivity.this).getUserId();
+        userId = SessionStore.getInstance(Upload_AudioActivity.this).getId();
         uploadButton = findViewById(R.id.btnUploadSong);
         uploadButton.setOnClickListener(Upload_AudioActivity.this);
         audioFileNameView = findViewById(R.id.tvAudioFileName);
@@ -79,7 +79,7 @@ public class Upload_AudioActivity extends o implements View.OnClickListener, Res
                 "http://media-portal.example/os_admin/android/view_category.php",
                 new CategoryResponseListener(Upload_AudioActivity.this),
                 new CategoryErrorListener(Upload_AudioActivity.this));
-        VolleySingleton.getInstance(Upload_AudioActivity.this).getRequestQueue().a(request);
+        VolleySingleton.getInstance(Upload_AudioActivity.this).getRequestQueue().add(request);
 
     }
     @Override
@@ -225,6 +225,37 @@ public class Upload_AudioActivity extends o implements View.OnClickListener, Res
                 }
             }
         }
+    }
+
+    public static String[] getBannerImages(Upload_AudioActivity activity) {
+        return activity.bannerImages;
+    }
+
+    public static String[] setBannerImages(Upload_AudioActivity activity, String[] bannerImages) {
+        activity.bannerImages = bannerImages;
+        return bannerImages;
+    }
+
+    public static String[] getCategoryIds(Upload_AudioActivity activity) {
+        return activity.categoryIds;
+    }
+
+    public static String[] setCategoryIds(Upload_AudioActivity activity, String[] categoryIds) {
+        activity.categoryIds = categoryIds;
+        return categoryIds;
+    }
+
+    public static String[] getCategoryNames(Upload_AudioActivity activity) {
+        return activity.categoryNames;
+    }
+
+    public static String[] setCategoryNames(Upload_AudioActivity activity, String[] categoryNames) {
+        activity.categoryNames = categoryNames;
+        return categoryNames;
+    }
+
+    public static Spinner getCategorySpinner(Upload_AudioActivity activity) {
+        return activity.categorySpinner;
     }
 
 }

@@ -1,6 +1,6 @@
 package com.zenvavex.oldschool;
 
-import a.b.i.a.o;
+import android.support.v7.app.AppCompatActivity;
 
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -15,7 +15,7 @@ import app.audio.VolleySingleton;
 /**
  * Requests uploaded audio and shows it in a vertical list.
  */
-public class Uploaded_AudioActivity extends o {
+public class Uploaded_AudioActivity extends AppCompatActivity {
     String[] songTitles,songIds,songImages,songAudioUrls,songCategories;
     private RecyclerView recyclerView;
     String userId;
@@ -23,7 +23,7 @@ public class Uploaded_AudioActivity extends o {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_uploaded__audio);
-        l().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // With Volley's default delivery on the main thread, the response cannot arrive before
         // onCreate returns, so recyclerView is set by the time the listener runs.
         UploadedAudioRequest uploadedAudioRequest = new UploadedAudioRequest(
@@ -31,13 +31,66 @@ public class Uploaded_AudioActivity extends o {
                 "https://media-portal.example/os_admin/android/audio_by_id.php",
                 new UploadedAudioResponseListener(Uploaded_AudioActivity.this),
                 new UploadedAudioErrorListener(Uploaded_AudioActivity.this));
-        VolleySingleton.getInstance(Uploaded_AudioActivity.this).getRequestQueue().a(uploadedAudioRequest);
-        userId = SessionStore.getInstance(Uploaded_AudioActivity.this).getUserId();
+        VolleySingleton.getInstance(Uploaded_AudioActivity.this).getRequestQueue().add(uploadedAudioRequest);
+        userId = SessionStore.getInstance(Uploaded_AudioActivity.this).getId();
         recyclerView = findViewById(R.id.recycleViewAllSong1);
         // Item changes do not change the RecyclerView's own size, so it can skip a full relayout
         // when the adapter changes.
         recyclerView.setHasFixedSize(true);
         // The list is vertical and not reversed, so the first item is at the top.
         recyclerView.setLayoutManager(new LinearLayoutManager(Uploaded_AudioActivity.this, LinearLayoutManager.VERTICAL, false));
+    }
+
+    public static String getUserId(Uploaded_AudioActivity activity) {
+        return activity.userId;
+    }
+
+    public static RecyclerView getRecyclerView(Uploaded_AudioActivity activity) {
+        return activity.recyclerView;
+    }
+
+    public static String[] getSongTitles(Uploaded_AudioActivity activity) {
+        return activity.songTitles;
+    }
+
+    public static String[] setSongTitles(Uploaded_AudioActivity activity, String[] songTitles) {
+        activity.songTitles = songTitles;
+        return songTitles;
+    }
+
+    public static String[] getSongIds(Uploaded_AudioActivity activity) {
+        return activity.songIds;
+    }
+
+    public static String[] setSongIds(Uploaded_AudioActivity activity, String[] songIds) {
+        activity.songIds = songIds;
+        return songIds;
+    }
+
+    public static String[] getSongImages(Uploaded_AudioActivity activity) {
+        return activity.songImages;
+    }
+
+    public static String[] setSongImages(Uploaded_AudioActivity activity, String[] songImages) {
+        activity.songImages = songImages;
+        return songImages;
+    }
+
+    public static String[] getSongAudioUrls(Uploaded_AudioActivity activity) {
+        return activity.songAudioUrls;
+    }
+
+    public static String[] setSongAudioUrls(Uploaded_AudioActivity activity, String[] songAudioUrls) {
+        activity.songAudioUrls = songAudioUrls;
+        return songAudioUrls;
+    }
+
+    public static String[] getSongCategories(Uploaded_AudioActivity activity) {
+        return activity.songCategories;
+    }
+
+    public static String[] setSongCategories(Uploaded_AudioActivity activity, String[] songCategories) {
+        activity.songCategories = songCategories;
+        return songCategories;
     }
 }

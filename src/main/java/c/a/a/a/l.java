@@ -1,37 +1,39 @@
 package c.a.a.a;
 
+import com.android.volley.toolbox.ByteArrayPool;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
 public class l extends ByteArrayOutputStream {
-    public final e_2 a;
+    public final ByteArrayPool a;
 
-    public l(e_2 pool, int size) {
+    public l(ByteArrayPool pool, int size) {
         this.a = pool;
         // The buffer starts at no less than 256 bytes, even when a smaller size is requested.
-        this.buf = pool.a(Math.max(size, 256));
+        this.buf = pool.getBuf(Math.max(size, 256));
     }
 
     // Grows the buffer from the pool when the next write would not fit
     public final void a(int minCapacity) {
         if (this.count + minCapacity > this.buf.length) {
             // The new size is double the need: 300 bytes held plus 100 incoming requests 800.
-            byte[] newBuf = this.a.a((this.count + minCapacity) * 2);
+            byte[] newBuf = this.a.getBuf((this.count + minCapacity) * 2);
             // Only the first count bytes hold data, so only those are copied.
             System.arraycopy(this.buf, 0, newBuf, 0, this.count);
-            this.a.a(this.buf);
+            this.a.returnBuf(this.buf);
             this.buf = newBuf;
         }
     }
 
     public void close() throws IOException {
-        this.a.a(this.buf);
+        this.a.returnBuf(this.buf);
         this.buf = null;
         super.close();
     }
 
     public void finalize() {
-        this.a.a(this.buf);
+        this.a.returnBuf(this.buf);
     }
 
     public synchronized void write(byte[] buffer, int offset, int len) {

@@ -1,7 +1,10 @@
 package c.a.a.a;
 
-import c.a.a.p;
-import c.a.a.r;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
@@ -10,45 +13,45 @@ import java.util.Map;
  * String request that decodes the body and derives cache expiry times from the Cache-Control,
  * Expires, Date, Last-Modified and ETag headers.
  */
-public class m extends p<String> {
-    public r.Listener<String> q;
+public class m extends Request<String> {
+    public Response.Listener<String> q;
     public final Object p = new Object();
 
-    public m(int method, String url, r.Listener<String> listener, r.ErrorListener errorListener) {
+    public m(int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, errorListener);
         this.q = listener;
     }
 
     @Override
-    public void a(String response) {
-        r.Listener<String> listener;
+    public void deliverResponse(String response) {
+        Response.Listener<String> listener;
         // The listener is read under lock p, and the callback itself runs outside the lock.
         synchronized (this.p) {
             listener = this.q;
         }
         if (listener != null) {
-            listener.a(response);
+            listener.onResponse(response);
         }
     }
 
     @Override
-    public r<String> a(c.a.a.m response) {
+    public Response<String> parseNetworkResponse(NetworkResponse response) {
         String parsed;
         try {
-            parsed = new String(response.a, h_2.a(response.b));
+            parsed = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
         } catch (UnsupportedEncodingException e) {
             // If the charset name from the headers is unsupported, the platform default charset is
             // used.
-            parsed = new String(response.a);
+            parsed = new String(response.data);
         }
         long now = System.currentTimeMillis();
         long serverDate = 0;
-        Map<String, String> headers = response.b;
+        Map<String, String> headers = response.headers;
         String dateHeader = (String) headers.get("Date");
         if (dateHeader != null) {
-            serverDate = h_2.a(dateHeader);
+            serverDate = HttpHeaderParser.parseDateAsEpoch(dateHeader);
         }
-        c.a.a.b_2.Entry cacheEntry = null;
+        Cache.Entry cacheEntry = null;
         long maxAge = 0;
         long staleWhileRevalidate = 0;
         boolean mustRevalidate = false;
@@ -62,7 +65,7 @@ public class m extends p<String> {
                 token = token.trim();
                 if (token.equals("no-cache") || token.equals("no-store")) {
                     // Uncacheable response: no cache entry
-                    return new r<>(parsed, cacheEntry);
+                    return Response.success(parsed, cacheEntry);
                 } else if (token.startsWith("max-age=")) {
                     try {
                         // A malformed value is ignored and leaves maxAge at 0.
@@ -85,12 +88,12 @@ public class m extends p<String> {
         long serverExpires = 0;
         String headerValue = (String) headers.get("Expires");
         if (headerValue != null) {
-            serverExpires = h_2.a(headerValue);
+            serverExpires = HttpHeaderParser.parseDateAsEpoch(headerValue);
         }
         long lastModified = 0;
         headerValue = (String) headers.get("Last-Modified");
         if (headerValue != null) {
-            lastModified = h_2.a(headerValue);
+            lastModified = HttpHeaderParser.parseDateAsEpoch(headerValue);
         }
         String serverEtag = (String) headers.get("ETag");
         long softExpire = 0;
@@ -106,16 +109,16 @@ public class m extends p<String> {
         }
         // Every response not marked no-cache or no-store gets an entry, even when both expiry
         // times are 0.
-        c.a.a.b_2.Entry entry = new c.a.a.b_2.Entry();
-        entry.a = response.a;
-        entry.b = serverEtag;
-        entry.f = finalExpire;
-        entry.e = softExpire;
-        entry.c = serverDate;
-        entry.d = lastModified;
-        entry.g = headers;
-        entry.h = response.c;
+        Cache.Entry entry = new Cache.Entry();
+        entry.data = response.data;
+        entry.etag = serverEtag;
+        entry.ttl = finalExpire;
+        entry.softTtl = softExpire;
+        entry.serverDate = serverDate;
+        entry.lastModified = lastModified;
+        entry.responseHeaders = headers;
+        entry.allResponseHeaders = response.allHeaders;
         cacheEntry = entry;
-        return new r<>(parsed, cacheEntry);
+        return Response.success(parsed, cacheEntry);
     }
 }

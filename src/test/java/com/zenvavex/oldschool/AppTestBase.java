@@ -1,0 +1,80 @@
+package com.zenvavex.oldschool;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+
+import app.audio.SessionStore;
+import app.audio.VolleySingleton;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+/** Shared set-up: the app's singletons start empty, and the backend is the stand-in from stubs/backend. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected Application app;
+
+    @Before
+    public void resetSingletons() {
+        app = RuntimeEnvironment.getApplication();
+        SessionStore.instance = null;
+        VolleySingleton.instance = null;
+    }
+
+    /** Idles the main looper until the condition holds; fails after 20 s. */
+    protected static void await(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) fail("timed out waiting");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected static void awaitToast(String text) {
+        await(() -> ShadowToast.showedToast(text));
+    }
+
+    protected void signIn(String id, String subscription) {
+        SessionStore.getInstance(app).saveUser(id, "User " + id, "user" + id + "@example.com", subscription);
+    }
+
+    /** Volley answers with a network error: its requests go to a closed port on this machine. */
+    protected void cutNetwork() {
+        RequestQueue queue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack(url -> "http://127.0.0.1:9/")));
+        queue.start();
+        VolleySingleton.getInstance(app).requestQueue = queue;
+    }
+
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected Intent next(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        if (intent == null) fail("no activity started");
+        return intent;
+    }
+}
