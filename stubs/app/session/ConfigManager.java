@@ -9,6 +9,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import app.web.bridge.AssistBridge;
 
@@ -40,6 +41,8 @@ public class ConfigManager {
             public void run() {
                 Activity activity = context instanceof Activity ? (Activity) context : null;
                 MerchantHost webView = new MerchantHost(context, callback);
+                // the payment screen shows the page
+                if (activity != null) activity.addContentView(webView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 AssistBridge bridge = AssistBridge.getInstance();
                 bridge.init(context, true, true, android.R.id.content, webView, activity,
                         order.params.get("ORDER_ID"), order.params.get("MID"));

@@ -1,0 +1,59 @@
+package com.zenvavex.oldschool;
+
+import android.content.Intent;
+
+import app.autofill.PaymentFragment;
+import app.session.ConfigManager;
+import app.web.bridge.AssistBridge;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+/** Membership and assist tests: a user registered on the stand-in backend pays through the gateway stand-in. */
+public abstract class PaymentTestBase extends AppTestBase {
+
+    @Before
+    public void resetPayment() {
+        ConfigManager.instance = null;
+        AssistBridge.instance = null;
+    }
+
+    /** A late answer of the assist switch must not reach the next test. */
+    @After
+    public void dropAssist() {
+        if (AssistBridge.instance != null) AssistBridge.instance.activity = null;
+    }
+
+    /** Registers a new free user on the backend and returns its id. */
+    static String register() throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://backend.example/os_admin/android/user_register.php").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream os = c.getOutputStream()) {
+            os.write(("name=Payer&password=secret&email=p" + System.nanoTime() + "%40example.com").getBytes(StandardCharsets.UTF_8));
+        }
+        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+            return new JSONObject(in.useDelimiter("\\A").next()).getString("id");
+        }
+    }
+
+    /** A signed-in free user opens Membership, as the Select screen does. */
+    Membership_Activity openMembership() throws Exception {
+        signIn(register(), "0");
+        return start(Membership_Activity.class, new Intent(app, Membership_Activity.class));
+    }
+
+    /** Membership started and the assist shown by the gateway stand-in's start. */
+    PaymentFragment assist() throws Exception {
+        openMembership();
+        await(() -> AssistBridge.getInstance().fragment != null && AssistBridge.getInstance().fragment.getView() != null);
+        return AssistBridge.getInstance().fragment;
+    }
+}
