@@ -3,7 +3,7 @@ package app.audio;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.os.ResultReceiver;
+import android.os.ResultReceiver;
 
 @SuppressLint("RestrictedApi")
 public class ResultForwarder extends ResultReceiver {

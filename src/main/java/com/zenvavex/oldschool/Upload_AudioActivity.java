@@ -133,13 +133,14 @@ public class Upload_AudioActivity extends AppCompatActivity implements View.OnCl
                                 resultReceiver = new ResultForwarder(new Handler());
                                 resultReceiver.receiver = Upload_AudioActivity.this;
                                 // The extra keys must match the names UploadServiceVideo reads:
-                                // "imagePath", "audioPath", "songTitle", "sCategoryId", "sId".
+                                // "imagePath", "audioPath", "songTitle", "sCategoryId", "sId", "receiver".
                                 Intent intent = new Intent(Intent.ACTION_SYNC, null, Upload_AudioActivity.this, UploadServiceVideo.class);
                                 intent.putExtra("imagePath", imagePath);
                                 intent.putExtra("audioPath", audioPath);
                                 intent.putExtra("songTitle", songTitle);
                                 intent.putExtra("sCategoryId", category);
                                 intent.putExtra("sId", userId);
+                                intent.putExtra("receiver", resultReceiver);
                                 startService(intent);
 
                             }
