@@ -16,6 +16,7 @@ public class PreparedListener implements MediaPlayer.OnPreparedListener {
         // Playback starts as soon as preparation completes, and only then does the loading dialog
         // close.
         mp.start();
+        Play_AudioActivity.getSeekBar(listener.activity).setMax(mp.getDuration() / 1000);
         Play_AudioActivity.getProgressDialog(listener.activity).dismiss();
     }
 }

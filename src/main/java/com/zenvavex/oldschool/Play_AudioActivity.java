@@ -77,7 +77,6 @@ public class Play_AudioActivity extends AppCompatActivity implements View.OnClic
     public SeekBar seekBar;                //SeekBar
     public Handler handler = new Handler();    // SeekBar
     public int songIndex = 0;
-    public int started = 0;
     public RatingBar ratingBar;        //Rating
     public String songId , userId;
     public ProgressDialog progressDialog;
@@ -107,19 +106,16 @@ public class Play_AudioActivity extends AppCompatActivity implements View.OnClic
         }
         if(v == previousButton) {
             progressDialog.show();
-            if (started == 0)
-                songIndex--;
-            started = 1;
-            if(songIndex > 0) {
+            if(songIndex > 1) {
                 mediaPlayer.stop();
                 mediaPlayer.reset();
                 songIndex = (songIndex - 1);
-                currentSongFile = songFiles[songIndex];    // Download
-                Picasso.with(getApplicationContext()).load(audioBaseUrl + songImages[songIndex]).into(songIcon, null);
-                songTitle.setText(songTitles[songIndex]);
-                ratingBar.setRating(Float.valueOf(songRatings[songIndex]));
+                currentSongFile = songFiles[songIndex - 1];    // Download
+                Picasso.with(getApplicationContext()).load(audioBaseUrl + songImages[songIndex - 1]).into(songIcon, null);
+                songTitle.setText(songTitles[songIndex - 1]);
+                ratingBar.setRating(Float.valueOf(songRatings[songIndex - 1]));
                 try {
-                    mediaPlayer.setDataSource(audioBaseUrl + songFiles[songIndex]);
+                    mediaPlayer.setDataSource(audioBaseUrl + songFiles[songIndex - 1]);
                 }catch (IllegalArgumentException exc) {
                     exc.printStackTrace();
                 }catch (SecurityException exc) {
@@ -152,7 +148,6 @@ public class Play_AudioActivity extends AppCompatActivity implements View.OnClic
                 currentSongFile = songFiles[songIndex];   // Download
                 Picasso.with(getApplicationContext()).load(audioBaseUrl + songImages[songIndex]).into(songIcon, null);
                 songTitle.setText(songTitles[songIndex]);
-                ratingBar.setRating(Float.valueOf(songRatings[songIndex]));
                 try {
                     mediaPlayer.setDataSource(audioBaseUrl + songFiles[songIndex]);
                 }catch (IllegalArgumentException exc) {
@@ -174,6 +169,7 @@ public class Play_AudioActivity extends AppCompatActivity implements View.OnClic
                 mediaPlayer.start();
                 progressDialog.dismiss();
                 songIndex = songIndex + 1;
+                ratingBar.setRating(Float.valueOf(songRatings[songIndex - 1]));
             }
             else {
                 progressDialog.dismiss();
@@ -227,7 +223,6 @@ public class Play_AudioActivity extends AppCompatActivity implements View.OnClic
         mediaPlayer = new MediaPlayer();
 
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-        seekBar.setMax(mediaPlayer.getDuration()/1000); // Media player max value = seek bar max value
 
 
         // Thread for SeekBar
