@@ -37,7 +37,7 @@ public class RegisterResponseListener implements Response.Listener {
                         jObj.getString("subscription")
                 );
 
-                activity.startActivity(new Intent(activity, SelectActivity.class));
+                activity.startActivity(new Intent(activity, SelectActivity.class).putExtra("bannerImages", activity.getIntent().getStringArrayExtra("bannerImages")));
                 // Finishing the register screen keeps it off the back stack after a successful
                 // registration.
                 activity.finish();

@@ -1,5 +1,7 @@
 package com.zenvavex.oldschool;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +19,7 @@ import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.NoCache;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 /** Shared set-up: the app's singletons start empty, and the backend is the stand-in from stubs/backend. */
@@ -76,5 +82,16 @@ public abstract class AppTestBase {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         if (intent == null) fail("no activity started");
         return intent;
+    }
+
+    /** Sets up backend state the way another client would. */
+    protected static JSONObject post(String php, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://backend.example/os_admin/android/" + php).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.getOutputStream().write(form.getBytes(UTF_8));
+        JSONObject answer = new JSONObject(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next());
+        assertFalse(answer.toString(), answer.getBoolean("error"));
+        return answer;
     }
 }

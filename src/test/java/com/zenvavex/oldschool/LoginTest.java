@@ -1,9 +1,7 @@
 package com.zenvavex.oldschool;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,14 +11,10 @@ import android.content.Intent;
 
 import app.audio.SessionStore;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.util.Scanner;
 
 /** Jobs 2 (Login) and 3 (Register). */
 public class LoginTest extends AppTestBase {
@@ -31,7 +25,9 @@ public class LoginTest extends AppTestBase {
     public void registerStoresUserAndOpensSelect() {
         String email = "r" + System.nanoTime() + "@example.com";
         RegisterActivity register = register("Ann", email, "pw1");
-        assertEquals(SelectActivity.class.getName(), nextScreen(register).getComponent().getClassName());
+        Intent select = nextScreen(register);
+        assertEquals(SelectActivity.class.getName(), select.getComponent().getClassName());
+        assertArrayEquals(BANNERS, select.getStringArrayExtra("bannerImages"));
         SessionStore session = SessionStore.getInstance(app);
         assertEquals("Ann", session.getUsername());
         assertEquals(email, session.getEmail());
@@ -117,7 +113,7 @@ public class LoginTest extends AppTestBase {
     }
 
     private RegisterActivity register(String name, String email, String password) {
-        RegisterActivity register = start(RegisterActivity.class, new Intent(app, RegisterActivity.class));
+        RegisterActivity register = start(RegisterActivity.class, new Intent(app, RegisterActivity.class).putExtra("bannerImages", BANNERS));
         type(register, name, email, password);
         return register;
     }
@@ -138,16 +134,5 @@ public class LoginTest extends AppTestBase {
             return found[0] != null;
         });
         return found[0];
-    }
-
-    /** Sets up backend state the way another client would. */
-    private static JSONObject post(String php, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://backend.example/os_admin/android/" + php).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        c.getOutputStream().write(form.getBytes(UTF_8));
-        JSONObject answer = new JSONObject(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next());
-        assertFalse(answer.toString(), answer.getBoolean("error"));
-        return answer;
     }
 }

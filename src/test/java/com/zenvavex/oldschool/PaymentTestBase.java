@@ -6,15 +6,9 @@ import app.autofill.PaymentFragment;
 import app.session.ConfigManager;
 import app.web.bridge.AssistBridge;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
 /** Membership and assist tests: a user registered on the stand-in backend pays through the gateway stand-in. */
 public abstract class PaymentTestBase extends AppTestBase {
@@ -33,15 +27,7 @@ public abstract class PaymentTestBase extends AppTestBase {
 
     /** Registers a new free user on the backend and returns its id. */
     static String register() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://backend.example/os_admin/android/user_register.php").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream os = c.getOutputStream()) {
-            os.write(("name=Payer&password=secret&email=p" + System.nanoTime() + "%40example.com").getBytes(StandardCharsets.UTF_8));
-        }
-        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-            return new JSONObject(in.useDelimiter("\\A").next()).getString("id");
-        }
+        return post("user_register.php", "name=Payer&password=secret&email=p" + System.nanoTime() + "%40example.com").getString("id");
     }
 
     /** A signed-in free user opens Membership, as the Select screen does. */
