@@ -112,8 +112,8 @@ public class m extends Request<String> {
         Cache.Entry entry = new Cache.Entry();
         entry.data = response.data;
         entry.etag = serverEtag;
-        entry.ttl = finalExpire;
-        entry.softTtl = softExpire;
+        entry.ttl = softExpire;
+        entry.softTtl = finalExpire;
         entry.serverDate = serverDate;
         entry.lastModified = lastModified;
         entry.responseHeaders = headers;
