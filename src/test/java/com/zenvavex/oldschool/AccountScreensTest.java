@@ -23,12 +23,9 @@ public class AccountScreensTest extends AppTestBase {
         Uploaded_AudioActivity uploaded = start(Uploaded_AudioActivity.class, new Intent(app, Uploaded_AudioActivity.class));
         RecyclerView list = uploaded.findViewById(R.id.recycleViewAllSong1);
         await(() -> list.getAdapter() != null);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        View row = list.getChildAt(0);
-        assertEquals("Rock Garden", text(row, R.id.songTitleNew));
-        assertEquals("Classic Rock", text(row, R.id.songCategoryUploaded));
-        assertEquals("Song Verified", text(row, R.id.songStatusUploaded));
+        assertEquals("Rock Garden", texts(list, R.id.songTitleNew).get(0));
+        assertEquals("Classic Rock", texts(list, R.id.songCategoryUploaded).get(0));
+        assertEquals("Song Verified", texts(list, R.id.songStatusUploaded).get(0));
 
         cutNetwork();
         start(Uploaded_AudioActivity.class, new Intent(app, Uploaded_AudioActivity.class));

@@ -3,7 +3,6 @@ package com.zenvavex.oldschool;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import c.a.a.a.m;
 

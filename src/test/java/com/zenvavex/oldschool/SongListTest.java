@@ -7,14 +7,10 @@ import static org.junit.Assert.assertFalse;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 
 public class SongListTest extends AppTestBase {
 
@@ -24,17 +20,6 @@ public class SongListTest extends AppTestBase {
                 new Intent(app, Main_MenuActivity.class).putExtra("bannerImages", new String[]{"banner_one.png"}));
         await(() -> menu.songRecyclerView.getAdapter() != null && menu.categoryRecyclerView.getAdapter() != null);
         return menu;
-    }
-
-    /** Lays the list out and gives the text of view textId in each row. */
-    private static List<String> texts(RecyclerView list, int textId) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            texts.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
-        }
-        return texts;
     }
 
     /** Taps view clickId of the row whose view textId shows text; gives the Intent it started. */

@@ -21,7 +21,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import app.audio.SessionStore;
 
@@ -103,12 +102,9 @@ public class UploadTest extends AppTestBase {
         Uploaded_AudioActivity uploaded = start(Uploaded_AudioActivity.class, uploadedIntent);
         RecyclerView list = uploaded.findViewById(R.id.recycleViewAllSong1);
         await(() -> list.getAdapter() != null);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        View row = list.getChildAt(0);
-        assertEquals("Drive " + user, ((TextView) row.findViewById(R.id.songTitleNew)).getText().toString());
-        assertEquals("Jazz", ((TextView) row.findViewById(R.id.songCategoryUploaded)).getText().toString());
-        assertEquals("Song Not Verified", ((TextView) row.findViewById(R.id.songStatusUploaded)).getText().toString());
+        assertEquals("Drive " + user, texts(list, R.id.songTitleNew).get(0));
+        assertEquals("Jazz", texts(list, R.id.songCategoryUploaded).get(0));
+        assertEquals("Song Not Verified", texts(list, R.id.songStatusUploaded).get(0));
     }
 
     @Test
