@@ -28,4 +28,16 @@ public class SplashTest extends AppTestBase {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertArrayEquals(new String[]{"banner_one.png", "banner_two.png", "banner_three.jpg"}, next.getStringArrayExtra("bannerImages"));
     }
+
+    @Test
+    public void storedUserGoesStraightToMainMenu() {
+        signIn("3", "0");
+        SplashActivity splash = start(SplashActivity.class, new Intent(app, SplashActivity.class));
+        await(() -> splash.bannerImages != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SplashActivity.splashDelay));
+        Intent next = next(splash);
+        assertEquals(Main_MenuActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(3, next.getStringArrayExtra("bannerImages").length);
+        assertTrue(splash.isFinishing());
+    }
 }
