@@ -20,6 +20,7 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 
 import app.audio.SessionStore;
@@ -30,8 +31,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
 
 public class UploadTest extends AppTestBase {
 
@@ -73,10 +77,10 @@ public class UploadTest extends AppTestBase {
         Spinner categories = upload.findViewById(R.id.songCategory);
         assertEquals("Jazz", categories.getAdapter().getItem(1));
         categories.setSelection(1);
+        ImageIO.write(new BufferedImage(2, 2, BufferedImage.TYPE_INT_RGB), "png", image);
         pick(upload, R.id.btnSelectImage, 121, Uri.fromFile(image));
+        assertEquals(2, ((ImageView) upload.findViewById(R.id.imageViewSongs)).getDrawable().getIntrinsicWidth());
         pick(upload, R.id.btnSelectAudio, 125, audioUri);
-        // written after the pick: the preview's decoder needs --add-opens java.base/java.io under JDK 17
-        Files.write(image.toPath(), new byte[]{1, 2, 3});
         ((EditText) upload.findViewById(R.id.edtSongsTitle)).setText("Drive " + user);
         online();
         upload.findViewById(R.id.btnUploadSong).performClick();
