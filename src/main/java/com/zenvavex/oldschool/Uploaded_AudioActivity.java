@@ -31,8 +31,8 @@ public class Uploaded_AudioActivity extends AppCompatActivity {
                 "https://media-portal.example/os_admin/android/audio_by_id.php",
                 new UploadedAudioResponseListener(Uploaded_AudioActivity.this),
                 new UploadedAudioErrorListener(Uploaded_AudioActivity.this));
-        VolleySingleton.getInstance(Uploaded_AudioActivity.this).getRequestQueue().add(uploadedAudioRequest);
         userId = SessionStore.getInstance(Uploaded_AudioActivity.this).getId();
+        VolleySingleton.getInstance(Uploaded_AudioActivity.this).getRequestQueue().add(uploadedAudioRequest);
         recyclerView = findViewById(R.id.recycleViewAllSong1);
         // Item changes do not change the RecyclerView's own size, so it can skip a full relayout
         // when the adapter changes.
