@@ -62,7 +62,7 @@ public class AudioListResponseListener implements Response.Listener {
                         // Preparation is asynchronous, and PreparedListener starts playback once
                         // it is ready.
                         Play_AudioActivity.getMediaPlayer(activity).prepareAsync();
-                    } catch (IOException e1) {
+                    } catch (IOException | IllegalStateException e1) {   // the player is released once the screen is gone
                         e1.printStackTrace();
                     }
                 }

@@ -45,6 +45,7 @@ public class AudioUploadCallback implements Callback {
             // reuses an existing instance and drops the activities above it.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             uploadService.getApplication().startActivity(intent);
+            uploadService.uploaded = true;
         } else {
             NotificationCompat.Builder notificationBuilder = UploadServiceVideo.getNotificationBuilder(uploadService);
             // Progress 0 of 100 empties the bar for the failed upload.

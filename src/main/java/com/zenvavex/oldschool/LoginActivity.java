@@ -76,7 +76,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 Toast.makeText(this, "Please Fill Password", Toast.LENGTH_SHORT).show();
             } else {
                 progressDialog.show();
-                String requestUrl = "http://backend.example/os_admin/android/user_login.php";
+                String requestUrl = "https://backend.example/os_admin/android/user_login.php";
 
                 LoginRequest stringRequest = new LoginRequest(this, 1, requestUrl, new LoginResponseListener(this), new LoginErrorListener(this));
 

@@ -126,7 +126,7 @@ public class Main_MenuActivity extends AppCompatActivity implements NavigationVi
             }
 
         } catch (Exception e) {
-            e.getStackTrace();
+            e.printStackTrace();
         }
     }
 

@@ -126,14 +126,10 @@ public class Play_AudioActivity extends AppCompatActivity implements View.OnClic
                     exc.printStackTrace();
                 }
                 try {
-                    mediaPlayer.prepare();
+                    mediaPlayer.prepareAsync();     // PreparedListener starts it and closes the dialog
                 }catch (IllegalStateException exc) {
                     exc.printStackTrace();
-                    }catch (IOException exc) {
-                    exc.printStackTrace();
                 }
-                mediaPlayer.start();
-                progressDialog.dismiss();
             } else {
                 progressDialog.dismiss();
                 Toast.makeText(Play_AudioActivity.this, "First Song", Toast.LENGTH_SHORT).show();
@@ -160,14 +156,10 @@ public class Play_AudioActivity extends AppCompatActivity implements View.OnClic
                     exc.printStackTrace();
                 }
                 try {
-                    mediaPlayer.prepare();
+                    mediaPlayer.prepareAsync();     // PreparedListener starts it and closes the dialog
                 }catch (IllegalStateException exc) {
                     exc.printStackTrace();
-                }catch (IOException exc) {
-                    exc.printStackTrace();
                 }
-                mediaPlayer.start();
-                progressDialog.dismiss();
                 songIndex = songIndex + 1;
                 ratingBar.setRating(Float.valueOf(songRatings[songIndex - 1]));
             }
@@ -245,6 +237,13 @@ public class Play_AudioActivity extends AppCompatActivity implements View.OnClic
     }
 
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);   // PlayerProgressTask reads the player
+        mediaPlayer.release();
+    }
+
     // Download Menu
 
     @Override
@@ -292,7 +291,7 @@ public class Play_AudioActivity extends AppCompatActivity implements View.OnClic
                         new DownloadFile().execute(audioBaseUrl +  currentSongFile);  // Download
                     } else {
                         String rationale = getString(R.string.write_file);
-                        final String[] perm = {Manifest.permission.READ_EXTERNAL_STORAGE};
+                        final String[] perm = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
                         EasyPermissions.checkCallingObjectSuitability(this);
 
                         // A rationale is shown once any permission asks for one
@@ -500,13 +499,15 @@ public class Play_AudioActivity extends AppCompatActivity implements View.OnClic
         @Override
         public String doInBackground(String... path) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(path[0]);
                 URLConnection connection = url.openConnection();
                 connection.connect();
                 int lenghtOfFile = connection.getContentLength();
 
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
 
                 fileName = path[0].substring( path[0].lastIndexOf('/') + 1, path[0].length());
                 saveDirectory = Environment.getExternalStorageDirectory() + File.separator + "oldSchool/";
@@ -521,7 +522,7 @@ public class Play_AudioActivity extends AppCompatActivity implements View.OnClic
 
                 if(!getOutputFile(Play_AudioActivity.this).exists()) {
 
-                    OutputStream output = new FileOutputStream(saveDirectory + fileName);
+                    output = new FileOutputStream(saveDirectory + fileName);
 
                     byte data[] = new byte[1024];
 
@@ -529,8 +530,10 @@ public class Play_AudioActivity extends AppCompatActivity implements View.OnClic
 
                     while((count = input.read(data)) != -1) {
                         total += count;	// Download
-                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
-                        Log.d(TAG, "Progress: " + (int) ((total * 100) / lenghtOfFile));
+                        if (lenghtOfFile > 0) {     // -1 when the server sends no length
+                            publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                            Log.d(TAG, "Progress: " + (int) ((total * 100) / lenghtOfFile));
+                        }
                         output.write(data, 0, count);
                     }
                     output.flush();
@@ -550,6 +553,21 @@ public class Play_AudioActivity extends AppCompatActivity implements View.OnClic
                 }
             } catch (Exception e) {
                 Log.e("Error: ", e.getMessage());
+                // A partly written file would later count as already downloaded
+                if (output != null) getOutputFile(Play_AudioActivity.this).delete();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(Play_AudioActivity.this, "Download Failed", Toast.LENGTH_SHORT).show();
+                    }
+                });
+            } finally {
+                try {
+                    if (output != null) output.close();
+                    if (input != null) input.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
             return "Something went wrong";
 

@@ -25,8 +25,11 @@ import app.audio.UploadAudioService;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * IntentService runs onHandleIntent on one worker thread, one intent at a time, so these fields
@@ -37,7 +40,7 @@ public class UploadServiceVideo extends IntentService implements Marker {
     NotificationManager notificationManager;
     NotificationCompat.Builder notificationBuilder;
     public int notificationId = 1;
-    private boolean uploaded = false;
+    public boolean uploaded = false;
     private Intent contentIntent = null;
 
     long last = System.nanoTime();
@@ -58,6 +61,7 @@ public class UploadServiceVideo extends IntentService implements Marker {
         this.songTitle = intent.getStringExtra("songTitle");
         this.categoryId = intent.getStringExtra("sCategoryId");
         this.songId = intent.getStringExtra("sId");
+        this.uploaded = false;
 
         Log.d("janedoe",this.imagePath);
         Bundle bundle = new Bundle();
@@ -119,7 +123,8 @@ public class UploadServiceVideo extends IntentService implements Marker {
                 // a new one.
                 notificationManager.notify(notificationId, notificationBuilder.build());
                 uploadFiles(imagePath,audioPath,songTitle,categoryId,songId);
-                // Success is reported only if uploaded is already true when uploadFiles returns.
+                // uploadFiles waits for the server's answer, and AudioUploadCallback sets uploaded
+                // on a successful one.
                 if (uploaded) {
                     bundle.putString("result", "Uploaded");
                     resultReceiver.send(1, bundle);
@@ -133,7 +138,7 @@ public class UploadServiceVideo extends IntentService implements Marker {
         Log.d("DownloadService", "Service Stopping!");
         this.stopSelf();
     }
-    private void uploadFiles(String imagePath, String audioPath, String songTitle, String categoryId,String songId) {
+    private void uploadFiles(String imagePath, String audioPath, String songTitle, String categoryId,String songId) throws IOException {
         File image = new File(imagePath);
         File audio = new File(audioPath);
         MediaType type = MediaType.parse("*/*");
@@ -145,9 +150,16 @@ public class UploadServiceVideo extends IntentService implements Marker {
         RequestBody title = RequestBody.create(MediaType.parse("text/plain"), songTitle);
         RequestBody category = RequestBody.create(MediaType.parse("text/plain"), categoryId);
         RequestBody sId = RequestBody.create(MediaType.parse("text/plain"), songId);
-        ApiClient.getRetrofit().create(UploadAudioService.class)
-                .uploadAudio(part, audiopart, title, category,sId)
-                .enqueue(new AudioUploadCallback(UploadServiceVideo.this));
+        Call<ResponseBody> call = ApiClient.getRetrofit().create(UploadAudioService.class)
+                .uploadAudio(part, audiopart, title, category,sId);
+        // This worker thread waits for the answer, so onHandleIntent reports the outcome.
+        AudioUploadCallback callback = new AudioUploadCallback(UploadServiceVideo.this);
+        try {
+            callback.onResponse(call, call.execute());
+        } catch (IOException e) {
+            callback.onFailure(call, e);
+            throw e;
+        }
     }
 
     public static NotificationCompat.Builder getNotificationBuilder(UploadServiceVideo service) {

@@ -110,9 +110,13 @@ public class Upload_AudioActivity extends AppCompatActivity implements View.OnCl
                 Toast.makeText(Upload_AudioActivity.this, "Please Select a Audio File", Toast.LENGTH_SHORT).show();
             } else {
                 int valueToBeReturned;
-                // Indexing requires a selected item. An empty spinner returns -1, which is out of
-                // range for the array.
+                // Indexing requires loaded categories and a selected item. An empty spinner returns
+                // -1; then nothing is sent.
                 valueToBeReturned = categorySpinner.getSelectedItemPosition();
+                if (categoryIds == null || valueToBeReturned < 0) {
+                    Toast.makeText(Upload_AudioActivity.this, "Please Select a Category", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String category = categoryIds[valueToBeReturned];
                 // UriPathResolver returns null when a URI has no file path, which the next check
                 // handles.
@@ -121,6 +125,7 @@ public class Upload_AudioActivity extends AppCompatActivity implements View.OnCl
 
                     if (imagePath == null || audioPath == null) {
                         Toast.makeText(this, "Please move your Image and Audio file to internal storage and retry", Toast.LENGTH_LONG).show();
+                        return;
                     } else {
                         try {
                             String songId = UUID.randomUUID().toString();
@@ -143,9 +148,12 @@ public class Upload_AudioActivity extends AppCompatActivity implements View.OnCl
                                 intent.putExtra("receiver", resultReceiver);
                                 startService(intent);
 
+                            } else {
+                                return;     // nothing was sent: stay on this screen
                             }
                         } catch (final Exception e) {
                             Toast.makeText(Upload_AudioActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                            return;
                         }
 
                     }

@@ -10,11 +10,15 @@ import android.app.Activity;
 import android.content.Intent;
 
 import app.audio.SessionStore;
+import app.audio.VolleySingleton;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /** Jobs 2 (Login) and 3 (Register). */
 public class LoginTest extends AppTestBase {
@@ -40,7 +44,11 @@ public class LoginTest extends AppTestBase {
     public void loginOpensSelectForFreeUserAndMainMenuForSubscribed() throws Exception {
         String email = "l" + System.nanoTime() + "@example.com";
         String id = post("user_register.php", "name=Bo&password=pw2&email=" + URLEncoder.encode(email, "UTF-8")).getString("id");
+        List<String> urls = new ArrayList<>();
+        VolleySingleton.getInstance(app).getRequestQueue().addRequestFinishedListener(request -> urls.add(request.getUrl()));
         Intent next = nextScreen(login(email, "pw2"));
+        // the credentials go over TLS
+        assertEquals(Collections.singletonList("https://backend.example/os_admin/android/user_login.php"), urls);
         assertEquals(SelectActivity.class.getName(), next.getComponent().getClassName());
         assertArrayEquals(BANNERS, next.getStringArrayExtra("bannerImages"));
         assertEquals(id, SessionStore.getInstance(app).getId());

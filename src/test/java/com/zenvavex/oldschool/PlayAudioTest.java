@@ -1,6 +1,5 @@
 package com.zenvavex.oldschool;
 
-import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -22,6 +21,8 @@ import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -29,7 +30,11 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 
 public class PlayAudioTest extends AppTestBase {
@@ -53,8 +58,12 @@ public class PlayAudioTest extends AppTestBase {
     /** Clicks, waits for the rating post a change of the shown rating makes, returns the title shown. */
     private static String click(Play_AudioActivity a, Button button) {
         float rating = a.ratingBar.getRating();
+        int index = a.songIndex;
         button.performClick();
         int toasts = ShadowToast.shownToastCount();
+        // a new song's stream is prepared off the UI thread and plays once it is ready
+        if (a.songIndex != index) assertFalse(a.mediaPlayer.isPlaying());
+        await(a.mediaPlayer::isPlaying);
         if (a.ratingBar.getRating() != rating) await(() -> ShadowToast.shownToastCount() > toasts);
         return a.songTitle.getText().toString();
     }
@@ -85,6 +94,13 @@ public class PlayAudioTest extends AppTestBase {
             Thread.sleep(20);
         }
         assertNotNull(a.songIcon.getDrawable());
+
+        // leaving the screen releases the player
+        ActivityController<Play_AudioActivity> left = Robolectric.buildActivity(Play_AudioActivity.class, new Intent(app, Play_AudioActivity.class).putExtra("songId", "3")).setup();
+        await(() -> left.get().mediaPlayer.isPlaying());
+        left.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(left.get().mediaPlayer).getState());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     @Test
@@ -137,7 +153,7 @@ public class PlayAudioTest extends AppTestBase {
     }
 
     @Test
-    public void paidUserWithPermissionDownloadsTheSongOnce() {
+    public void paidUserWithPermissionDownloadsTheSongOnce() throws Exception {
         shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE);
         Play_AudioActivity a = open("2", "1");
         File file = new File(Environment.getExternalStorageDirectory(), "oldSchool/blue_rain.mp3");
@@ -147,6 +163,29 @@ public class PlayAudioTest extends AppTestBase {
         assertTrue(file.length() > 0);
         shadowOf(a).clickMenuItem(R.id.action_download_audio);
         awaitToast("Song Already Downloaded");
+
+        // the connection drops during a download: the user is told, and no partial file is kept
+        try (ServerSocket server = new ServerSocket(0)) {
+            new Thread(() -> {
+                try {
+                    while (true) try (Socket s = server.accept()) {
+                        new BufferedReader(new InputStreamReader(s.getInputStream())).readLine();
+                        s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100000\r\n\r\n".getBytes());
+                        s.getOutputStream().write(new byte[1000]);
+                        s.getOutputStream().flush();
+                        Thread.sleep(300);
+                        s.setSoLinger(true, 0);
+                    }
+                } catch (Exception closed) {
+                }
+            }).start();
+            assertTrue(file.delete());
+            a.audioBaseUrl = "http://127.0.0.1:" + server.getLocalPort() + "/";
+            shadowOf(a).clickMenuItem(R.id.action_download_audio);
+            awaitToast("Download Failed");
+            await(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(file.exists());
+        }
     }
 
     @Test
@@ -164,9 +203,9 @@ public class PlayAudioTest extends AppTestBase {
         shadowOf(a).clickMenuItem(R.id.action_download_audio);
         PermissionsRequest request = shadowOf(a).getLastRequestedPermission();
         assertEquals(300, request.requestCode);
-        assertArrayEquals(new String[]{READ_EXTERNAL_STORAGE}, request.requestedPermissions);
+        assertArrayEquals(new String[]{WRITE_EXTERNAL_STORAGE}, request.requestedPermissions);
 
-        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(READ_EXTERNAL_STORAGE, true);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(WRITE_EXTERNAL_STORAGE, true);
         shadowOf(a).clickMenuItem(R.id.action_download_audio);
         AlertDialog rationale = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(a.getString(R.string.write_file), ((TextView) rationale.findViewById(android.R.id.message)).getText().toString());
@@ -174,6 +213,6 @@ public class PlayAudioTest extends AppTestBase {
         rationale.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotSame(request, shadowOf(a).getLastRequestedPermission());
-        assertArrayEquals(new String[]{READ_EXTERNAL_STORAGE}, shadowOf(a).getLastRequestedPermission().requestedPermissions);
+        assertArrayEquals(new String[]{WRITE_EXTERNAL_STORAGE}, shadowOf(a).getLastRequestedPermission().requestedPermissions);
     }
 }

@@ -1,6 +1,7 @@
 package com.zenvavex.oldschool;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -102,6 +103,7 @@ public class UploadTest extends AppTestBase {
         assertEquals(Uploaded_AudioActivity.class.getName(), uploadedIntent.getComponent().getClassName());
         assertEquals("Audio Uploaded Successfully",
                 shadowOf(notifications).getNotification(1).extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
+        awaitToast("Uploading finished");
 
         Uploaded_AudioActivity uploaded = start(Uploaded_AudioActivity.class, uploadedIntent);
         RecyclerView list = uploaded.findViewById(R.id.recycleViewAllSong1);
@@ -109,6 +111,11 @@ public class UploadTest extends AppTestBase {
         assertEquals("Drive " + user, texts(list, R.id.songTitleNew).get(0));
         assertEquals("Jazz", texts(list, R.id.songCategoryUploaded).get(0));
         assertEquals("Song Not Verified", texts(list, R.id.songStatusUploaded).get(0));
+
+        // the audio file is gone when the service sends it: the failure comes back to the screen
+        assertTrue(audio.delete());
+        Robolectric.buildIntentService(UploadServiceVideo.class, job).create().handleIntent();
+        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("java.io.FileNotFoundException"));
     }
 
     @Test
@@ -135,11 +142,21 @@ public class UploadTest extends AppTestBase {
         send.performClick();
         assertTrue(ShadowToast.showedToast("unable to connect please check your connection settings"));
         assertNull(shadowOf(app).getNextStartedService());
+        assertFalse(ShadowToast.showedToast("Audio Upload Success."));
 
         shadowOf(cm).setActiveNetworkInfo(network);
         online();
         send.performClick();
         Robolectric.buildIntentService(UploadServiceVideo.class, shadowOf(app).getNextStartedService()).create().handleIntent();
         await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("java.lang.NullPointerException"));
+
+        // upload tapped before the categories arrived
+        cutNetwork();
+        Upload_AudioActivity early = start(Upload_AudioActivity.class, new Intent(app, Upload_AudioActivity.class));
+        ((EditText) early.findViewById(R.id.edtSongsTitle)).setText("Lost");
+        pick(early, R.id.btnSelectImage, 121, Uri.fromFile(new File(app.getFilesDir(), "a.png")));
+        pick(early, R.id.btnSelectAudio, 125, Uri.fromFile(new File(app.getFilesDir(), "a.mp3")));
+        early.findViewById(R.id.btnUploadSong).performClick();
+        assertEquals("Please Select a Category", ShadowToast.getTextOfLatestToast());
     }
 }
