@@ -24,9 +24,8 @@ public class AudioUploadCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) {
-        // Any non-null response takes the success branch, whatever its HTTP status. Only a null
-        // response reaches the failure branch.
-        if (response != null) {
+        // Only a 2xx answer takes the success branch; an HTTP error status is a failed upload.
+        if (response.isSuccessful()) {
             NotificationCompat.Builder notificationBuilder = UploadServiceVideo.getNotificationBuilder(uploadService);
             // Max 100 and progress 100 give a full, determinate bar.
             notificationBuilder.setProgress(100, 100, false);
@@ -60,6 +59,10 @@ public class AudioUploadCallback implements Callback {
 
     @Override
     public void onFailure(Call call, Throwable t) {
-
+        // The upload never got an answer: the notification shows it failed.
+        UploadServiceVideo.getNotificationBuilder(uploadService).setProgress(100, 0, false);
+        UploadServiceVideo.getNotificationBuilder(uploadService).setContentText("Uploading Failed");
+        NotificationManager notificationManager = UploadServiceVideo.getNotificationManager(uploadService);
+        notificationManager.notify(uploadService.notificationId, UploadServiceVideo.getNotificationBuilder(uploadService).build());
     }
 }

@@ -30,11 +30,11 @@ public class CategoryResponseListener implements Response.Listener {
                 JSONObject object = jsonArray.getJSONObject(index);
                 Upload_AudioActivity.getCategoryIds(activity)[index] = object.getString("id");
                 Upload_AudioActivity.getCategoryNames(activity)[index] = object.getString("category");
-                // The spinner adapter is rebuilt on each pass over the whole names array, and the
-                // last pass holds every name. An empty list leaves the spinner unchanged.
-                ArrayAdapter<String> adapter = new ArrayAdapter<>(activity, android.R.layout.simple_spinner_dropdown_item, Upload_AudioActivity.getCategoryNames(activity));
-                Upload_AudioActivity.getCategorySpinner(activity).setAdapter(adapter);
             }
+            // The spinner adapter is set once every name is read, so it holds no empty
+            // entries.
+            ArrayAdapter<String> adapter = new ArrayAdapter<>(activity, android.R.layout.simple_spinner_dropdown_item, Upload_AudioActivity.getCategoryNames(activity));
+            Upload_AudioActivity.getCategorySpinner(activity).setAdapter(adapter);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -1,5 +1,7 @@
 package app.audio;
 
+import android.widget.Toast;
+
 import com.android.volley.Response;
 import com.zenvavex.oldschool.Category_Search_ResultActivity;
 
@@ -40,17 +42,17 @@ public class CategorySearchResponseListener implements Response.Listener {
                 Category_Search_ResultActivity.getSongDurations(activity)[index] = object.getString("rating");
                 // Every row gets the current category name, so the whole list shows one category.
                 Category_Search_ResultActivity.getSongImages(activity)[index] = Category_Search_ResultActivity.getCategoryName(activity);
-
-                // Ratings later go through Float.parseFloat in SongAdapter, so they must be
-                // numeric. An empty result sets no adapter.
-                Category_Search_ResultActivity.getRecyclerView(activity).setAdapter(new SongAdapter(Category_Search_ResultActivity.getSongTitles(activity),
-                        Category_Search_ResultActivity.getSongIds(activity), Category_Search_ResultActivity.getSongUrls(activity),
-                        Category_Search_ResultActivity.getSongArtists(activity), Category_Search_ResultActivity.getSongImages(activity),
-                        Category_Search_ResultActivity.getSongDurations(activity)
-                ));
             }
+            // Ratings later go through Float.parseFloat in SongAdapter, so they must be
+            // numeric. The adapter is set once every row is read.
+            Category_Search_ResultActivity.getRecyclerView(activity).setAdapter(new SongAdapter(Category_Search_ResultActivity.getSongTitles(activity),
+                    Category_Search_ResultActivity.getSongIds(activity), Category_Search_ResultActivity.getSongUrls(activity),
+                    Category_Search_ResultActivity.getSongArtists(activity), Category_Search_ResultActivity.getSongImages(activity),
+                    Category_Search_ResultActivity.getSongDurations(activity)
+            ));
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(activity, "Something Went Wrong", Toast.LENGTH_SHORT).show();
         }
     }
 }

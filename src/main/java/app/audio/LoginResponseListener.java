@@ -50,6 +50,7 @@ public class LoginResponseListener implements Response.Listener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(loginActivity, "Something Went Wrong", Toast.LENGTH_SHORT).show();
         }
     }
 }

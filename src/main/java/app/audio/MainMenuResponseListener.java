@@ -1,5 +1,7 @@
 package app.audio;
 
+import android.widget.Toast;
+
 import com.android.volley.Response;
 import com.zenvavex.oldschool.Main_MenuActivity;
 
@@ -36,19 +38,19 @@ public class MainMenuResponseListener implements Response.Listener {
                 Main_MenuActivity.getCategoryNames(mainMenuActivity)[i] = object.getString("audio");
                 Main_MenuActivity.getCategoryImages(mainMenuActivity)[i] = object.getString("category");
                 Main_MenuActivity.getSongImages(mainMenuActivity)[i] = object.getString("rating");
-
-                Main_MenuActivity.getSongRecyclerView(mainMenuActivity).setAdapter(
-                        new SongAdapter(
-                                Main_MenuActivity.getSongTitles(mainMenuActivity),
-                                Main_MenuActivity.getSongUrls(mainMenuActivity),
-                                Main_MenuActivity.getCategoryIds(mainMenuActivity),
-                                Main_MenuActivity.getCategoryNames(mainMenuActivity),
-                                Main_MenuActivity.getCategoryImages(mainMenuActivity),
-                                Main_MenuActivity.getSongImages(mainMenuActivity))
-                );
             }
+            Main_MenuActivity.getSongRecyclerView(mainMenuActivity).setAdapter(
+                    new SongAdapter(
+                            Main_MenuActivity.getSongTitles(mainMenuActivity),
+                            Main_MenuActivity.getSongUrls(mainMenuActivity),
+                            Main_MenuActivity.getCategoryIds(mainMenuActivity),
+                            Main_MenuActivity.getCategoryNames(mainMenuActivity),
+                            Main_MenuActivity.getCategoryImages(mainMenuActivity),
+                            Main_MenuActivity.getSongImages(mainMenuActivity))
+            );
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(mainMenuActivity, "Something Went Wrong", Toast.LENGTH_SHORT).show();
         }
     }
 }

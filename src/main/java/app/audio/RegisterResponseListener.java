@@ -29,7 +29,7 @@ public class RegisterResponseListener implements Response.Listener {
 
             if (!error) {
                 // All four keys are read before saving. A missing one throws, and then nothing is
-                // saved and no navigation happens.
+                // saved, no navigation happens and the user is told.
                 SessionStore.getInstance(activity.getApplicationContext()).saveUser(
                         jObj.getString("id"),
                         jObj.getString("name"),
@@ -48,6 +48,7 @@ public class RegisterResponseListener implements Response.Listener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(activity, "Something Went Wrong", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.audio;
 
+import android.widget.Toast;
+
 import com.zenvavex.oldschool.Search_ResultActivity;
 
 import org.json.JSONArray;
@@ -45,14 +47,13 @@ public class SearchResultListener implements Response.Listener {
                 Search_ResultActivity.getSongFiles(activity)[i] = jsonObject.getString("audio");
                 Search_ResultActivity.getSongRatings(activity)[i] = jsonObject.getString("category");
                 Search_ResultActivity.getSongThumbs(activity)[i] = jsonObject.getString("rating");
-
-                // A new adapter is set on every pass. With an empty list, no adapter is set and
-                // the previous results stay on screen.
-                Search_ResultActivity.getResultList(activity).setAdapter(new SongAdapter(Search_ResultActivity.getSongIds(activity), Search_ResultActivity.getSongTitles(activity), Search_ResultActivity.getSongImages(activity), Search_ResultActivity.getSongFiles(activity), Search_ResultActivity.getSongRatings(activity), Search_ResultActivity.getSongThumbs(activity)));
             }
+            // The adapter is set once every row is read, so an empty list clears the previous
+            // results and a bad row sets no half-filled list.
+            Search_ResultActivity.getResultList(activity).setAdapter(new SongAdapter(Search_ResultActivity.getSongIds(activity), Search_ResultActivity.getSongTitles(activity), Search_ResultActivity.getSongImages(activity), Search_ResultActivity.getSongFiles(activity), Search_ResultActivity.getSongRatings(activity), Search_ResultActivity.getSongThumbs(activity)));
         } catch (JSONException e) {
-            // Parse failures are only logged, and the user gets no message.
             e.printStackTrace();
+            Toast.makeText(activity, "Something Went Wrong", Toast.LENGTH_SHORT).show();
         }
 
     }

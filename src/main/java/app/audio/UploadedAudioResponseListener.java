@@ -29,7 +29,8 @@ public class UploadedAudioResponseListener implements Response.Listener {
             Uploaded_AudioActivity.setSongAudioUrls(activity, new String[jsonArray.length()]);
             Uploaded_AudioActivity.setSongCategories(activity, new String[jsonArray.length()]);
 
-            // An empty array sets no adapter, so the list keeps what it showed before.
+            // The adapter is set once every row is read, so an empty array shows an empty list
+            // and a bad row sets no half-filled list.
             for (int index = 0; index < jsonArray.length(); index++) {
                 JSONObject object = jsonArray.getJSONObject(index);
                 Uploaded_AudioActivity.getSongTitles(activity)[index] = object.getString("title");
@@ -39,15 +40,14 @@ public class UploadedAudioResponseListener implements Response.Listener {
                 Uploaded_AudioActivity.getSongImages(activity)[index] = object.getString("audio");
                 Uploaded_AudioActivity.getSongAudioUrls(activity)[index] = object.getString("category");
                 Uploaded_AudioActivity.getSongCategories(activity)[index] = object.getString("status");
-
-                Uploaded_AudioActivity.getRecyclerView(activity).setAdapter(
-                        new UploadedSongAdapter(activity,
-                                Uploaded_AudioActivity.getSongTitles(activity),
-                                Uploaded_AudioActivity.getSongIds(activity),
-                                Uploaded_AudioActivity.getSongImages(activity),
-                                Uploaded_AudioActivity.getSongAudioUrls(activity),
-                                Uploaded_AudioActivity.getSongCategories(activity)));
             }
+            Uploaded_AudioActivity.getRecyclerView(activity).setAdapter(
+                    new UploadedSongAdapter(activity,
+                            Uploaded_AudioActivity.getSongTitles(activity),
+                            Uploaded_AudioActivity.getSongIds(activity),
+                            Uploaded_AudioActivity.getSongImages(activity),
+                            Uploaded_AudioActivity.getSongAudioUrls(activity),
+                            Uploaded_AudioActivity.getSongCategories(activity)));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -56,7 +56,8 @@ public class UriPathResolver
                     contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                 }
 
-                return getDataColumn(context,contentUri, "_id=?", new String[]{split[1]});
+                // Other document types have no media collection, so no file path
+                return contentUri == null ? null : getDataColumn(context,contentUri, "_id=?", new String[]{split[1]});
             }
         }
         else if ("content".equalsIgnoreCase(uri.getScheme()))

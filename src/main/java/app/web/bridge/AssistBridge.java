@@ -68,6 +68,7 @@ public class AssistBridge implements EasypayLoaderService.JsonDownloadListener {
     public void sendEvent(String eventName, String data1, String data2) {
         Intent broadCastIntent = new Intent();
         broadCastIntent.setAction("com.paytm.com.paytm.pgsdk.easypay.CUSTOM_EVENT");
+        broadCastIntent.setPackage(activity.getPackageName());     // only this app receives the page's events
         broadCastIntent.putExtra("eventName", eventName);
         broadCastIntent.putExtra("data0", data1);
         broadCastIntent.putExtra("data1", data2);

@@ -32,7 +32,7 @@ public class AssistEnableRequest implements Runnable {
                 builder.url("https://securegw.paytm.in/merchant-settlement-service/paytmAssist/enable");
                 builder.post(body);
                 Request req = builder.build();
-                if (client.newCall(req).execute().body() != null && bridge.activity != null) {
+                if (client.newCall(req).execute().isSuccessful() && bridge.activity != null) {
                     bridge.activity.runOnUiThread(new AssistEnableRunnable(this));
                 }
             } catch (Exception ignored) {

@@ -68,7 +68,7 @@ public class PaymentWebViewClient extends WebViewClient implements Serializable 
          * indicate that the page has finished using DelayedPageTask to interact
          * with UI thread.
          */
-        timer = new Timer();
+        if (null == timer) timer = new Timer();     // one timer thread until the next page starts
         timer.schedule(new DelayedPageTask(this, view, url), 200);
         try {
             activity.runOnUiThread(new PageFinishedRunnable(this));

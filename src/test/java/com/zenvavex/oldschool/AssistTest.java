@@ -87,6 +87,9 @@ public class AssistTest extends PaymentTestBase {
         AssistBridge bridge = AssistBridge.getInstance();
         bridge.sendEvent("toggleAutoFiller", "false", "");
         await(() -> !shown(bridge.activity, R.id.autoFillerHelperButton));
+        // the page's events reach this app only
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        assertEquals(app.getPackageName(), sent.get(sent.size() - 1).getPackage());
         bridge.sendEvent("toggleAutoFiller", "true", "");
         await(() -> shown(bridge.activity, R.id.autoFillerHelperButton));
         bridge.sendEvent("otherEvent", "false", "");

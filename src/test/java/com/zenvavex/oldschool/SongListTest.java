@@ -81,6 +81,11 @@ public class SongListTest extends AppTestBase {
         assertFalse(search.progressDialog.isShowing());
         assertEquals(asList("Old Hindi", "Classic Rock"), texts(search.resultList, R.id.songCategoryView));
         assertEquals("3", tap(search, search.resultList, R.id.songTitleNew, "Golden Melody", R.id.ll).getStringExtra("songId"));
+
+        // a search without matches clears the list
+        search.searchInput.setText("no such song");
+        search.searchButton.performClick();
+        await(() -> texts(search.resultList, R.id.songTitleNew).isEmpty());
     }
 
     @Test

@@ -116,6 +116,7 @@ public class UploadTest extends AppTestBase {
         assertTrue(audio.delete());
         Robolectric.buildIntentService(UploadServiceVideo.class, job).create().handleIntent();
         await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("java.io.FileNotFoundException"));
+        assertEquals("Uploading Failed", shadowOf(notifications).getNotification(1).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 
     @Test
