@@ -46,13 +46,7 @@ public class AudioUploadCallback implements Callback {
             uploadService.getApplication().startActivity(intent);
             uploadService.uploaded = true;
         } else {
-            NotificationCompat.Builder notificationBuilder = UploadServiceVideo.getNotificationBuilder(uploadService);
-            // Progress 0 of 100 empties the bar for the failed upload.
-            notificationBuilder.setProgress(100, 0, false);
-
-            UploadServiceVideo.getNotificationBuilder(uploadService).setContentText("Uploading Failed");
-            NotificationManager notificationManager = UploadServiceVideo.getNotificationManager(uploadService);
-            notificationManager.notify(uploadService.notificationId, UploadServiceVideo.getNotificationBuilder(uploadService).build());
+            showFailed();
         }
 
     }
@@ -60,7 +54,14 @@ public class AudioUploadCallback implements Callback {
     @Override
     public void onFailure(Call call, Throwable t) {
         // The upload never got an answer: the notification shows it failed.
-        UploadServiceVideo.getNotificationBuilder(uploadService).setProgress(100, 0, false);
+        showFailed();
+    }
+
+    private void showFailed() {
+        NotificationCompat.Builder notificationBuilder = UploadServiceVideo.getNotificationBuilder(uploadService);
+        // Progress 0 of 100 empties the bar for the failed upload.
+        notificationBuilder.setProgress(100, 0, false);
+
         UploadServiceVideo.getNotificationBuilder(uploadService).setContentText("Uploading Failed");
         NotificationManager notificationManager = UploadServiceVideo.getNotificationManager(uploadService);
         notificationManager.notify(uploadService.notificationId, UploadServiceVideo.getNotificationBuilder(uploadService).build());
