@@ -5,14 +5,13 @@ import com.zenvavex.oldschool.Play_AudioActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import c.a.a.a.m;
 import com.android.volley.Response;
 
 /**
  * Rating post whose form parameters are the current song id, the rating text and the user id, all
  * read from the activity whenever getParams runs.
  */
-public class RatingRequest extends m {
+public class RatingRequest extends CachedStringRequest {
     public final Play_AudioActivity activity;
     public final String rating;
 

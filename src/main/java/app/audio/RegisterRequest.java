@@ -5,10 +5,9 @@ import com.zenvavex.oldschool.RegisterActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import c.a.a.a.m;
 import com.android.volley.Response;
 
-public class RegisterRequest extends m {
+public class RegisterRequest extends CachedStringRequest {
     public final RegisterActivity activity;
 
     public RegisterRequest(RegisterActivity activity, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {

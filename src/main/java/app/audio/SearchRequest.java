@@ -5,10 +5,9 @@ import com.zenvavex.oldschool.Search_ResultActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import c.a.a.a.m;
 import com.android.volley.Response;
 
-public class SearchRequest extends m {
+public class SearchRequest extends CachedStringRequest {
     public final Search_ResultActivity activity;
 
     public SearchRequest(Search_ResultActivity activity, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ViewFlipper;
 
-import c.a.a.a.m;
+import app.audio.CachedStringRequest;
 import app.audio.CategoryErrorListener2;
 import app.audio.CategoryResponseListener2;
 import app.audio.MainMenuErrorListener;
@@ -57,14 +57,14 @@ public class Main_MenuActivity extends AppCompatActivity implements NavigationVi
             //          Song Item View
             String requestURL = "http://backend.example/os_admin/android/view_audio.php";
 
-            m MainMenuRequest = new m(1, requestURL, new MainMenuResponseListener(this), new MainMenuErrorListener(this));
+            CachedStringRequest MainMenuRequest = new CachedStringRequest(1, requestURL, new MainMenuResponseListener(this), new MainMenuErrorListener(this));
 
             VolleySingleton.getInstance(Main_MenuActivity.this).getRequestQueue().add(MainMenuRequest);
 
             //          Category Item View
             String category_url = "http://backend.example/os_admin/android/view_category.php";
 
-            m categoryRequest = new m(1, category_url, new CategoryResponseListener2(this), new CategoryErrorListener2(this));
+            CachedStringRequest categoryRequest = new CachedStringRequest(1, category_url, new CategoryResponseListener2(this), new CategoryErrorListener2(this));
 
             VolleySingleton.getInstance(Main_MenuActivity.this).getRequestQueue().add(categoryRequest);
 

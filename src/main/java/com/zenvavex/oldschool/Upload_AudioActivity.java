@@ -21,7 +21,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.a.a.m;
+import app.audio.CachedStringRequest;
 import app.audio.BannerResponseListener2;
 import app.audio.CategoryErrorListener;
 import app.audio.CategoryResponseListener;
@@ -55,7 +55,7 @@ public class Upload_AudioActivity extends AppCompatActivity implements View.OnCl
         setContentView(R.layout.activity_upload__audio);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         //////// BANNER IMAGES //////////////
-        m stringRequest = new m(1,
+        CachedStringRequest stringRequest = new CachedStringRequest(1,
                 "http://media-portal.example/os_admin/android/banner.php",
                 new BannerResponseListener2(Upload_AudioActivity.this),
                 new UploadAudioErrorListener(Upload_AudioActivity.this));
@@ -75,7 +75,7 @@ public class Upload_AudioActivity extends AppCompatActivity implements View.OnCl
         categorySpinner = findViewById(R.id.songCategory);
         // The upload step indexes categoryIds by spinner position, so the ids must be loaded and
         // in the same order as the spinner entries before an upload is tapped.
-        m request = new m(1,
+        CachedStringRequest request = new CachedStringRequest(1,
                 "http://media-portal.example/os_admin/android/view_category.php",
                 new CategoryResponseListener(Upload_AudioActivity.this),
                 new CategoryErrorListener(Upload_AudioActivity.this));

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-import c.a.a.a.m;
+import app.audio.CachedStringRequest;
 
 import com.android.volley.Cache;
 import com.android.volley.NetworkResponse;
@@ -24,7 +24,7 @@ public class CachedStringRequestTest extends AppTestBase {
         headers.put("Content-Type", "text/plain; charset=UTF-8");
         headers.put("Cache-Control", cacheControl);
         headers.put("ETag", "v1");
-        m request = new m(1, "http://backend.example/os_admin/android/view_audio.php", null, null);
+        CachedStringRequest request = new CachedStringRequest(1, "http://backend.example/os_admin/android/view_audio.php", null, null);
         return request.parseNetworkResponse(new NetworkResponse("héllo".getBytes(StandardCharsets.UTF_8), headers));
     }
 

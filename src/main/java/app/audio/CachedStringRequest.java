@@ -1,4 +1,4 @@
-package c.a.a.a;
+package app.audio;
 
 import com.android.volley.Cache;
 import com.android.volley.NetworkResponse;
@@ -13,21 +13,21 @@ import java.util.Map;
  * String request that decodes the body and derives cache expiry times from the Cache-Control,
  * Expires, Date, Last-Modified and ETag headers.
  */
-public class m extends Request<String> {
-    public Response.Listener<String> q;
-    public final Object p = new Object();
+public class CachedStringRequest extends Request<String> {
+    public Response.Listener<String> listener;
+    public final Object lock = new Object();
 
-    public m(int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+    public CachedStringRequest(int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, errorListener);
-        this.q = listener;
+        this.listener = listener;
     }
 
     @Override
     public void deliverResponse(String response) {
         Response.Listener<String> listener;
-        // The listener is read under lock p, and the callback itself runs outside the lock.
-        synchronized (this.p) {
-            listener = this.q;
+        // The listener is read under the lock, and the callback itself runs outside the lock.
+        synchronized (this.lock) {
+            listener = this.listener;
         }
         if (listener != null) {
             listener.onResponse(response);
@@ -47,16 +47,15 @@ public class m extends Request<String> {
         long now = System.currentTimeMillis();
         long serverDate = 0;
         Map<String, String> headers = response.headers;
-        String dateHeader = (String) headers.get("Date");
+        String dateHeader = headers.get("Date");
         if (dateHeader != null) {
             serverDate = HttpHeaderParser.parseDateAsEpoch(dateHeader);
         }
-        Cache.Entry cacheEntry = null;
         long maxAge = 0;
         long staleWhileRevalidate = 0;
         boolean mustRevalidate = false;
         boolean hasCacheControl = false;
-        String cacheControl = (String) headers.get("Cache-Control");
+        String cacheControl = headers.get("Cache-Control");
         if (cacheControl != null) {
             hasCacheControl = true;
             // Tokens are trimmed, so "max-age=60, no-cache" matches both. The first no-cache or
@@ -65,7 +64,7 @@ public class m extends Request<String> {
                 token = token.trim();
                 if (token.equals("no-cache") || token.equals("no-store")) {
                     // Uncacheable response: no cache entry
-                    return Response.success(parsed, cacheEntry);
+                    return Response.success(parsed, null);
                 } else if (token.startsWith("max-age=")) {
                     try {
                         // A malformed value is ignored and leaves maxAge at 0.
@@ -86,39 +85,38 @@ public class m extends Request<String> {
             }
         }
         long serverExpires = 0;
-        String headerValue = (String) headers.get("Expires");
+        String headerValue = headers.get("Expires");
         if (headerValue != null) {
             serverExpires = HttpHeaderParser.parseDateAsEpoch(headerValue);
         }
         long lastModified = 0;
-        headerValue = (String) headers.get("Last-Modified");
+        headerValue = headers.get("Last-Modified");
         if (headerValue != null) {
             lastModified = HttpHeaderParser.parseDateAsEpoch(headerValue);
         }
-        String serverEtag = (String) headers.get("ETag");
-        long softExpire = 0;
+        String serverEtag = headers.get("ETag");
         long finalExpire = 0;
+        long softExpire = 0;
         if (hasCacheControl) {
             // Cache-Control times count from local now: max-age=60 with stale-while-revalidate=30
-            // at now=1000000 gives finalExpire 1060000 and softExpire 1090000.
-            finalExpire = now + (1000 * maxAge);
-            softExpire = mustRevalidate ? finalExpire : finalExpire + (staleWhileRevalidate * 1000);
+            // at now=1000000 gives softExpire 1060000 and finalExpire 1090000.
+            softExpire = now + (1000 * maxAge);
+            finalExpire = mustRevalidate ? softExpire : softExpire + (staleWhileRevalidate * 1000);
         } else if (serverDate > 0 && serverExpires >= serverDate) {
-            finalExpire = (serverExpires - serverDate) + now;
-            softExpire = finalExpire;
+            softExpire = (serverExpires - serverDate) + now;
+            finalExpire = softExpire;
         }
         // Every response not marked no-cache or no-store gets an entry, even when both expiry
         // times are 0.
         Cache.Entry entry = new Cache.Entry();
         entry.data = response.data;
         entry.etag = serverEtag;
-        entry.ttl = softExpire;
-        entry.softTtl = finalExpire;
+        entry.ttl = finalExpire;
+        entry.softTtl = softExpire;
         entry.serverDate = serverDate;
         entry.lastModified = lastModified;
         entry.responseHeaders = headers;
         entry.allResponseHeaders = response.allHeaders;
-        cacheEntry = entry;
-        return Response.success(parsed, cacheEntry);
+        return Response.success(parsed, entry);
     }
 }
