@@ -23,30 +23,30 @@ public class MainMenuResponseListener implements Response.Listener {
         try {
             JSONObject jsonObject = new JSONObject(response2);
             JSONArray jsonArray = jsonObject.getJSONArray("audio");
+            Main_MenuActivity.setSongIds(mainMenuActivity, new String[jsonArray.length()]);
             Main_MenuActivity.setSongTitles(mainMenuActivity, new String[jsonArray.length()]);
-            Main_MenuActivity.setSongUrls(mainMenuActivity, new String[jsonArray.length()]);
-            Main_MenuActivity.setCategoryIds(mainMenuActivity, new String[jsonArray.length()]);
-            Main_MenuActivity.setCategoryNames(mainMenuActivity, new String[jsonArray.length()]);
-            Main_MenuActivity.setCategoryImages(mainMenuActivity, new String[jsonArray.length()]);
             Main_MenuActivity.setSongImages(mainMenuActivity, new String[jsonArray.length()]);
+            Main_MenuActivity.setSongFiles(mainMenuActivity, new String[jsonArray.length()]);
+            Main_MenuActivity.setSongCategories(mainMenuActivity, new String[jsonArray.length()]);
+            Main_MenuActivity.setSongRatings(mainMenuActivity, new String[jsonArray.length()]);
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject object = jsonArray.getJSONObject(i);
-                Main_MenuActivity.getSongTitles(mainMenuActivity)[i] = object.getString("id");
-                Main_MenuActivity.getSongUrls(mainMenuActivity)[i] = object.getString("title");
-                Main_MenuActivity.getCategoryIds(mainMenuActivity)[i] = object.getString("icon");
-                Main_MenuActivity.getCategoryNames(mainMenuActivity)[i] = object.getString("audio");
-                Main_MenuActivity.getCategoryImages(mainMenuActivity)[i] = object.getString("category");
-                Main_MenuActivity.getSongImages(mainMenuActivity)[i] = object.getString("rating");
+                Main_MenuActivity.getSongIds(mainMenuActivity)[i] = object.getString("id");
+                Main_MenuActivity.getSongTitles(mainMenuActivity)[i] = object.getString("title");
+                Main_MenuActivity.getSongImages(mainMenuActivity)[i] = object.getString("icon");
+                Main_MenuActivity.getSongFiles(mainMenuActivity)[i] = object.getString("audio");
+                Main_MenuActivity.getSongCategories(mainMenuActivity)[i] = object.getString("category");
+                Main_MenuActivity.getSongRatings(mainMenuActivity)[i] = object.getString("rating");
             }
             Main_MenuActivity.getSongRecyclerView(mainMenuActivity).setAdapter(
                     new SongAdapter(
+                            Main_MenuActivity.getSongIds(mainMenuActivity),
                             Main_MenuActivity.getSongTitles(mainMenuActivity),
-                            Main_MenuActivity.getSongUrls(mainMenuActivity),
-                            Main_MenuActivity.getCategoryIds(mainMenuActivity),
-                            Main_MenuActivity.getCategoryNames(mainMenuActivity),
-                            Main_MenuActivity.getCategoryImages(mainMenuActivity),
-                            Main_MenuActivity.getSongImages(mainMenuActivity))
+                            Main_MenuActivity.getSongImages(mainMenuActivity),
+                            Main_MenuActivity.getSongFiles(mainMenuActivity),
+                            Main_MenuActivity.getSongCategories(mainMenuActivity),
+                            Main_MenuActivity.getSongRatings(mainMenuActivity))
             );
         } catch (JSONException e) {
             e.printStackTrace();

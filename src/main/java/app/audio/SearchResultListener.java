@@ -36,8 +36,8 @@ public class SearchResultListener implements Response.Listener {
             Search_ResultActivity.setSongTitles(activity, new String[jsonArray.length()]);
             Search_ResultActivity.setSongImages(activity, new String[jsonArray.length()]);
             Search_ResultActivity.setSongFiles(activity, new String[jsonArray.length()]);
+            Search_ResultActivity.setSongCategories(activity, new String[jsonArray.length()]);
             Search_ResultActivity.setSongRatings(activity, new String[jsonArray.length()]);
-            Search_ResultActivity.setSongThumbs(activity, new String[jsonArray.length()]);
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -45,12 +45,12 @@ public class SearchResultListener implements Response.Listener {
                 Search_ResultActivity.getSongTitles(activity)[i] = jsonObject.getString("title");
                 Search_ResultActivity.getSongImages(activity)[i] = jsonObject.getString("icon");
                 Search_ResultActivity.getSongFiles(activity)[i] = jsonObject.getString("audio");
-                Search_ResultActivity.getSongRatings(activity)[i] = jsonObject.getString("category");
-                Search_ResultActivity.getSongThumbs(activity)[i] = jsonObject.getString("rating");
+                Search_ResultActivity.getSongCategories(activity)[i] = jsonObject.getString("category");
+                Search_ResultActivity.getSongRatings(activity)[i] = jsonObject.getString("rating");
             }
             // The adapter is set once every row is read, so an empty list clears the previous
             // results and a bad row sets no half-filled list.
-            Search_ResultActivity.getResultList(activity).setAdapter(new SongAdapter(Search_ResultActivity.getSongIds(activity), Search_ResultActivity.getSongTitles(activity), Search_ResultActivity.getSongImages(activity), Search_ResultActivity.getSongFiles(activity), Search_ResultActivity.getSongRatings(activity), Search_ResultActivity.getSongThumbs(activity)));
+            Search_ResultActivity.getResultList(activity).setAdapter(new SongAdapter(Search_ResultActivity.getSongIds(activity), Search_ResultActivity.getSongTitles(activity), Search_ResultActivity.getSongImages(activity), Search_ResultActivity.getSongFiles(activity), Search_ResultActivity.getSongCategories(activity), Search_ResultActivity.getSongRatings(activity)));
         } catch (JSONException e) {
             e.printStackTrace();
             Toast.makeText(activity, "Something Went Wrong", Toast.LENGTH_SHORT).show();

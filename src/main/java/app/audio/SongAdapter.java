@@ -47,7 +47,7 @@ public class SongAdapter extends RecyclerView.Adapter {
         String songId = ids[position];
         String name = titles[position];
         String url = images[position];
-        String artist = files[position];
+        String file = files[position];
         String category = categories[position];
         // A null or non-numeric rating throws here and fails the bind.
         float rating = Float.parseFloat(ratings[position]);
@@ -60,7 +60,7 @@ public class SongAdapter extends RecyclerView.Adapter {
         vh.title.setText(name);
         // A new listener is set on every bind, so a recycled row opens the song it now shows. The
         // files entry is sent as songFile.
-        vh.layout.setOnClickListener(new SongClickListener(this, songId, name, url, artist));
+        vh.layout.setOnClickListener(new SongClickListener(this, songId, name, url, file));
     }
 
     @Override

@@ -24,30 +24,30 @@ public class UploadedAudioResponseListener implements Response.Listener {
             JSONArray jsonArray = jsonObject.getJSONArray("audiobyid");
 
             Uploaded_AudioActivity.setSongTitles(activity, new String[jsonArray.length()]);
-            Uploaded_AudioActivity.setSongIds(activity, new String[jsonArray.length()]);
             Uploaded_AudioActivity.setSongImages(activity, new String[jsonArray.length()]);
-            Uploaded_AudioActivity.setSongAudioUrls(activity, new String[jsonArray.length()]);
+            Uploaded_AudioActivity.setSongFiles(activity, new String[jsonArray.length()]);
             Uploaded_AudioActivity.setSongCategories(activity, new String[jsonArray.length()]);
+            Uploaded_AudioActivity.setSongStatuses(activity, new String[jsonArray.length()]);
 
             // The adapter is set once every row is read, so an empty array shows an empty list
             // and a bad row sets no half-filled list.
             for (int index = 0; index < jsonArray.length(); index++) {
                 JSONObject object = jsonArray.getJSONObject(index);
                 Uploaded_AudioActivity.getSongTitles(activity)[index] = object.getString("title");
-                // Each array holds whichever key is written into it. UploadedSongAdapter receives
-                // them by position as title, icon, audio, category, status.
-                Uploaded_AudioActivity.getSongIds(activity)[index] = object.getString("icon");
-                Uploaded_AudioActivity.getSongImages(activity)[index] = object.getString("audio");
-                Uploaded_AudioActivity.getSongAudioUrls(activity)[index] = object.getString("category");
-                Uploaded_AudioActivity.getSongCategories(activity)[index] = object.getString("status");
+                // UploadedSongAdapter receives them by position as title, icon, audio, category,
+                // status.
+                Uploaded_AudioActivity.getSongImages(activity)[index] = object.getString("icon");
+                Uploaded_AudioActivity.getSongFiles(activity)[index] = object.getString("audio");
+                Uploaded_AudioActivity.getSongCategories(activity)[index] = object.getString("category");
+                Uploaded_AudioActivity.getSongStatuses(activity)[index] = object.getString("status");
             }
             Uploaded_AudioActivity.getRecyclerView(activity).setAdapter(
                     new UploadedSongAdapter(activity,
                             Uploaded_AudioActivity.getSongTitles(activity),
-                            Uploaded_AudioActivity.getSongIds(activity),
                             Uploaded_AudioActivity.getSongImages(activity),
-                            Uploaded_AudioActivity.getSongAudioUrls(activity),
-                            Uploaded_AudioActivity.getSongCategories(activity)));
+                            Uploaded_AudioActivity.getSongFiles(activity),
+                            Uploaded_AudioActivity.getSongCategories(activity),
+                            Uploaded_AudioActivity.getSongStatuses(activity)));
         } catch (JSONException e) {
             e.printStackTrace();
         }

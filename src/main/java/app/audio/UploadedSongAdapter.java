@@ -65,7 +65,7 @@ public class UploadedSongAdapter extends RecyclerView.Adapter {
         ViewHolder vh = (ViewHolder) holder;
         String name = titles[position];
         String url = icons[position];
-        String artist = audios[position];
+        String audio = audios[position];
         String category = categories[position];
         String status = statuses[position];
 

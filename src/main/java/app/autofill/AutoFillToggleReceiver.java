@@ -23,8 +23,8 @@ public class AutoFillToggleReceiver extends BroadcastReceiver {
 		case "toggleAutoFiller":
 			final String value = extras.getString("data0");
 			extras.getString("data1");
-			// The data0 value is handed to AudioListAdapter, which runs on the UI thread.
-			owner.activity.runOnUiThread(new AudioListAdapter(owner, value));
+			// The data0 value is handed to AutoFillToggleTask, which runs on the UI thread.
+			owner.activity.runOnUiThread(new AutoFillToggleTask(owner, value));
 			break;
 
 		}

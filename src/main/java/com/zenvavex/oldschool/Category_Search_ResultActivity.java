@@ -15,7 +15,7 @@ import app.audio.VolleySingleton;
 
 public class Category_Search_ResultActivity extends AppCompatActivity {
 
-    public String[] songTitles, songIds, songUrls, songArtists, songImages, songDurations;
+    public String[] songIds, songTitles, songImages, songFiles, songCategories, songRatings;
     public String categoryName, categoryId;
     public RecyclerView recyclerView;
     public TextView categoryNameView;
@@ -54,25 +54,25 @@ public class Category_Search_ResultActivity extends AppCompatActivity {
         return activity.recyclerView;
     }
 
+    public static String[] getSongCategories(Category_Search_ResultActivity activity) {
+        return activity.songCategories;
+    }
+
     public static String[] getSongImages(Category_Search_ResultActivity activity) {
         return activity.songImages;
     }
 
-    public static String[] getSongUrls(Category_Search_ResultActivity activity) {
-        return activity.songUrls;
+    public static String[] getSongTitles(Category_Search_ResultActivity activity) {
+        return activity.songTitles;
     }
 
-    public static String[] getSongIds(Category_Search_ResultActivity activity) {
-        return activity.songIds;
+    public static String[] getSongFiles(Category_Search_ResultActivity activity) {
+        return activity.songFiles;
     }
 
-    public static String[] getSongArtists(Category_Search_ResultActivity activity) {
-        return activity.songArtists;
-    }
-
-    public static String[] setSongImages(Category_Search_ResultActivity activity, String[] songImages) {
-        activity.songImages = songImages;
-        return songImages;
+    public static String[] setSongCategories(Category_Search_ResultActivity activity, String[] songCategories) {
+        activity.songCategories = songCategories;
+        return songCategories;
     }
 
     public static String getCategoryName(Category_Search_ResultActivity activity) {
@@ -83,17 +83,12 @@ public class Category_Search_ResultActivity extends AppCompatActivity {
         return activity.progressDialog;
     }
 
-    public static String[] getSongTitles(Category_Search_ResultActivity activity) {
-        return activity.songTitles;
+    public static String[] getSongIds(Category_Search_ResultActivity activity) {
+        return activity.songIds;
     }
 
-    public static String[] getSongDurations(Category_Search_ResultActivity activity) {
-        return activity.songDurations;
-    }
-
-    public static String[] setSongTitles(Category_Search_ResultActivity activity, String[] songTitles) {
-        activity.songTitles = songTitles;
-        return songTitles;
+    public static String[] getSongRatings(Category_Search_ResultActivity activity) {
+        return activity.songRatings;
     }
 
     public static String[] setSongIds(Category_Search_ResultActivity activity, String[] songIds) {
@@ -101,19 +96,24 @@ public class Category_Search_ResultActivity extends AppCompatActivity {
         return songIds;
     }
 
-    public static String[] setSongUrls(Category_Search_ResultActivity activity, String[] songUrls) {
-        activity.songUrls = songUrls;
-        return songUrls;
+    public static String[] setSongTitles(Category_Search_ResultActivity activity, String[] songTitles) {
+        activity.songTitles = songTitles;
+        return songTitles;
     }
 
-    public static String[] setSongArtists(Category_Search_ResultActivity activity, String[] songArtists) {
-        activity.songArtists = songArtists;
-        return songArtists;
+    public static String[] setSongImages(Category_Search_ResultActivity activity, String[] songImages) {
+        activity.songImages = songImages;
+        return songImages;
     }
 
-    public static String[] setSongDurations(Category_Search_ResultActivity activity, String[] songDurations) {
-        activity.songDurations = songDurations;
-        return songDurations;
+    public static String[] setSongFiles(Category_Search_ResultActivity activity, String[] songFiles) {
+        activity.songFiles = songFiles;
+        return songFiles;
+    }
+
+    public static String[] setSongRatings(Category_Search_ResultActivity activity, String[] songRatings) {
+        activity.songRatings = songRatings;
+        return songRatings;
     }
 
     public static String getCategoryId(Category_Search_ResultActivity activity) {

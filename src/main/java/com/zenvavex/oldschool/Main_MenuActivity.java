@@ -23,8 +23,8 @@ import android.widget.Toast;
 import android.widget.ViewFlipper;
 
 import app.audio.CachedStringRequest;
-import app.audio.CategoryErrorListener2;
-import app.audio.CategoryResponseListener2;
+import app.audio.MainMenuCategoryErrorListener;
+import app.audio.MainMenuCategoryResponseListener;
 import app.audio.MainMenuErrorListener;
 import app.audio.MainMenuResponseListener;
 import app.audio.SessionStore;
@@ -42,7 +42,7 @@ public class Main_MenuActivity extends AppCompatActivity implements NavigationVi
     public EditText searchField;
     public Button searchButton;
 
-    public String[] categoryIds, categoryNames, categoryImages, songTitles, songUrls, albumNames, songIds, songImages;
+    public String[] songImages, songFiles, songCategories, songIds, songTitles, categoryIds, categoryNames, songRatings;
     public RecyclerView categoryRecyclerView, songRecyclerView;
 
     @Override
@@ -64,7 +64,7 @@ public class Main_MenuActivity extends AppCompatActivity implements NavigationVi
             //          Category Item View
             String category_url = "http://backend.example/os_admin/android/view_category.php";
 
-            CachedStringRequest categoryRequest = new CachedStringRequest(1, category_url, new CategoryResponseListener2(this), new CategoryErrorListener2(this));
+            CachedStringRequest categoryRequest = new CachedStringRequest(1, category_url, new MainMenuCategoryResponseListener(this), new MainMenuCategoryErrorListener(this));
 
             VolleySingleton.getInstance(Main_MenuActivity.this).getRequestQueue().add(categoryRequest);
 
@@ -152,36 +152,41 @@ public class Main_MenuActivity extends AppCompatActivity implements NavigationVi
         return activity.categoryRecyclerView;
     }
 
-    public static String[] getCategoryNames(Main_MenuActivity activity) {
-        return activity.categoryNames;
+    public static String[] getSongFiles(Main_MenuActivity activity) {
+        return activity.songFiles;
     }
 
-    public static String[] getCategoryImages(Main_MenuActivity activity) {
-        return activity.categoryImages;
-    }
-
-    public static String[] getSongTitles(Main_MenuActivity activity) {
-        return activity.songTitles;
+    public static String[] getSongCategories(Main_MenuActivity activity) {
+        return activity.songCategories;
     }
 
     public static String[] getSongIds(Main_MenuActivity activity) {
         return activity.songIds;
     }
 
-    public static String[] getAlbumNames(Main_MenuActivity activity) {
-        return activity.albumNames;
-    }
-
-    public static String[] getSongImages(Main_MenuActivity activity) {
-        return activity.songImages;
+    public static String[] getCategoryNames(Main_MenuActivity activity) {
+        return activity.categoryNames;
     }
 
     public static String[] getCategoryIds(Main_MenuActivity activity) {
         return activity.categoryIds;
     }
 
-    public static String[] getSongUrls(Main_MenuActivity activity) {
-        return activity.songUrls;
+    public static String[] getSongRatings(Main_MenuActivity activity) {
+        return activity.songRatings;
+    }
+
+    public static String[] getSongImages(Main_MenuActivity activity) {
+        return activity.songImages;
+    }
+
+    public static String[] getSongTitles(Main_MenuActivity activity) {
+        return activity.songTitles;
+    }
+
+    public static String[] setSongIds(Main_MenuActivity activity, String[] songIds) {
+        activity.songIds = songIds;
+        return songIds;
     }
 
     public static String[] setSongTitles(Main_MenuActivity activity, String[] songTitles) {
@@ -189,9 +194,24 @@ public class Main_MenuActivity extends AppCompatActivity implements NavigationVi
         return songTitles;
     }
 
-    public static String[] setSongUrls(Main_MenuActivity activity, String[] songUrls) {
-        activity.songUrls = songUrls;
-        return songUrls;
+    public static String[] setSongImages(Main_MenuActivity activity, String[] songImages) {
+        activity.songImages = songImages;
+        return songImages;
+    }
+
+    public static String[] setSongFiles(Main_MenuActivity activity, String[] songFiles) {
+        activity.songFiles = songFiles;
+        return songFiles;
+    }
+
+    public static String[] setSongCategories(Main_MenuActivity activity, String[] songCategories) {
+        activity.songCategories = songCategories;
+        return songCategories;
+    }
+
+    public static String[] setSongRatings(Main_MenuActivity activity, String[] songRatings) {
+        activity.songRatings = songRatings;
+        return songRatings;
     }
 
     public static String[] setCategoryIds(Main_MenuActivity activity, String[] categoryIds) {
@@ -202,26 +222,6 @@ public class Main_MenuActivity extends AppCompatActivity implements NavigationVi
     public static String[] setCategoryNames(Main_MenuActivity activity, String[] categoryNames) {
         activity.categoryNames = categoryNames;
         return categoryNames;
-    }
-
-    public static String[] setCategoryImages(Main_MenuActivity activity, String[] categoryImages) {
-        activity.categoryImages = categoryImages;
-        return categoryImages;
-    }
-
-    public static String[] setSongImages(Main_MenuActivity activity, String[] songImages) {
-        activity.songImages = songImages;
-        return songImages;
-    }
-
-    public static String[] setAlbumNames(Main_MenuActivity activity, String[] albumNames) {
-        activity.albumNames = albumNames;
-        return albumNames;
-    }
-
-    public static String[] setSongIds(Main_MenuActivity activity, String[] songIds) {
-        activity.songIds = songIds;
-        return songIds;
     }
 
     @Override

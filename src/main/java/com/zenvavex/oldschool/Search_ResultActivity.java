@@ -39,8 +39,8 @@ public class Search_ResultActivity extends AppCompatActivity implements View.OnC
     public String[] songTitles;
     public String[] songImages;
     public String[] songFiles;
+    public String[] songCategories;
     public String[] songRatings;
-    public String[] songThumbs;
 
     // Search Event
 
@@ -129,9 +129,9 @@ public class Search_ResultActivity extends AppCompatActivity implements View.OnC
         return songFiles;
     }
 
-    public static String[] setSongRatings(Search_ResultActivity searchResultActivity, String[] songRatings) {
-        searchResultActivity.songRatings = songRatings;
-        return songRatings;
+    public static String[] setSongCategories(Search_ResultActivity searchResultActivity, String[] songCategories) {
+        searchResultActivity.songCategories = songCategories;
+        return songCategories;
     }
 
     public static String[] getSongIds(Search_ResultActivity searchResultActivity) {
@@ -150,17 +150,17 @@ public class Search_ResultActivity extends AppCompatActivity implements View.OnC
         return searchResultActivity.songFiles;
     }
 
+    public static String[] getSongCategories(Search_ResultActivity searchResultActivity) {
+        return searchResultActivity.songCategories;
+    }
+
+    public static String[] setSongRatings(Search_ResultActivity searchResultActivity, String[] songRatings) {
+        searchResultActivity.songRatings = songRatings;
+        return songRatings;
+    }
+
     public static String[] getSongRatings(Search_ResultActivity searchResultActivity) {
         return searchResultActivity.songRatings;
-    }
-
-    public static String[] setSongThumbs(Search_ResultActivity searchResultActivity, String[] songThumbs) {
-        searchResultActivity.songThumbs = songThumbs;
-        return songThumbs;
-    }
-
-    public static String[] getSongThumbs(Search_ResultActivity searchResultActivity) {
-        return searchResultActivity.songThumbs;
     }
 
     public static RecyclerView getResultList(Search_ResultActivity searchResultActivity) {

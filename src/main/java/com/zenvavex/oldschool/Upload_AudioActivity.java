@@ -22,7 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.audio.CachedStringRequest;
-import app.audio.BannerResponseListener2;
+import app.audio.UploadBannerResponseListener;
 import app.audio.CategoryErrorListener;
 import app.audio.CategoryResponseListener;
 import app.audio.ResultForwarder;
@@ -57,7 +57,7 @@ public class Upload_AudioActivity extends AppCompatActivity implements View.OnCl
         //////// BANNER IMAGES //////////////
         CachedStringRequest stringRequest = new CachedStringRequest(1,
                 "http://media-portal.example/os_admin/android/banner.php",
-                new BannerResponseListener2(Upload_AudioActivity.this),
+                new UploadBannerResponseListener(Upload_AudioActivity.this),
                 new UploadAudioErrorListener(Upload_AudioActivity.this));
         VolleySingleton.getInstance(Upload_AudioActivity.this).getRequestQueue().add(stringRequest);
 

@@ -16,7 +16,7 @@ import app.audio.VolleySingleton;
  * Requests uploaded audio and shows it in a vertical list.
  */
 public class Uploaded_AudioActivity extends AppCompatActivity {
-    String[] songTitles,songIds,songImages,songAudioUrls,songCategories;
+    String[] songTitles,songImages,songFiles,songCategories,songStatuses;
     private RecyclerView recyclerView;
     String userId;
     @Override
@@ -58,15 +58,6 @@ public class Uploaded_AudioActivity extends AppCompatActivity {
         return songTitles;
     }
 
-    public static String[] getSongIds(Uploaded_AudioActivity activity) {
-        return activity.songIds;
-    }
-
-    public static String[] setSongIds(Uploaded_AudioActivity activity, String[] songIds) {
-        activity.songIds = songIds;
-        return songIds;
-    }
-
     public static String[] getSongImages(Uploaded_AudioActivity activity) {
         return activity.songImages;
     }
@@ -76,13 +67,13 @@ public class Uploaded_AudioActivity extends AppCompatActivity {
         return songImages;
     }
 
-    public static String[] getSongAudioUrls(Uploaded_AudioActivity activity) {
-        return activity.songAudioUrls;
+    public static String[] getSongFiles(Uploaded_AudioActivity activity) {
+        return activity.songFiles;
     }
 
-    public static String[] setSongAudioUrls(Uploaded_AudioActivity activity, String[] songAudioUrls) {
-        activity.songAudioUrls = songAudioUrls;
-        return songAudioUrls;
+    public static String[] setSongFiles(Uploaded_AudioActivity activity, String[] songFiles) {
+        activity.songFiles = songFiles;
+        return songFiles;
     }
 
     public static String[] getSongCategories(Uploaded_AudioActivity activity) {
@@ -92,5 +83,14 @@ public class Uploaded_AudioActivity extends AppCompatActivity {
     public static String[] setSongCategories(Uploaded_AudioActivity activity, String[] songCategories) {
         activity.songCategories = songCategories;
         return songCategories;
+    }
+
+    public static String[] getSongStatuses(Uploaded_AudioActivity activity) {
+        return activity.songStatuses;
+    }
+
+    public static String[] setSongStatuses(Uploaded_AudioActivity activity, String[] songStatuses) {
+        activity.songStatuses = songStatuses;
+        return songStatuses;
     }
 }

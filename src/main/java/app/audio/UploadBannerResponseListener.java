@@ -7,10 +7,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BannerResponseListener2 implements Response.Listener {
+public class UploadBannerResponseListener implements Response.Listener {
     public final Upload_AudioActivity activity;
 
-    public BannerResponseListener2(Upload_AudioActivity activity) {
+    public UploadBannerResponseListener(Upload_AudioActivity activity) {
         this.activity = activity;
     }
 

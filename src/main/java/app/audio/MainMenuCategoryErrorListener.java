@@ -6,11 +6,11 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.zenvavex.oldschool.Main_MenuActivity;
 
-public class CategoryErrorListener2 implements Response.ErrorListener {
+public class MainMenuCategoryErrorListener implements Response.ErrorListener {
 
     public final Main_MenuActivity mainMenuActivity;
 
-    public CategoryErrorListener2(Main_MenuActivity mainMenuActivity) {
+    public MainMenuCategoryErrorListener(Main_MenuActivity mainMenuActivity) {
         this.mainMenuActivity = mainMenuActivity;
     }
 
