@@ -71,7 +71,7 @@ public class PaymentFragment extends Fragment {
         // The page's events (AssistBridge.sendEvent) reach the autofill helper through this receiver.
         otpHelper.toggleReceiver = new AutoFillToggleReceiver(dialogHolder);
         IntentFilter filter = new IntentFilter("com.paytm.com.paytm.pgsdk.easypay.CUSTOM_EVENT");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             activity.registerReceiver(otpHelper.toggleReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             activity.registerReceiver(otpHelper.toggleReceiver, filter);

@@ -13,7 +13,7 @@ public class EvaluateJsTask implements Runnable {
 	public void run() {
 		// evaluateJavascript needs API 19; older versions fall back to loadUrl with the same
 		// script.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			task.host.webView.evaluateJavascript(task.host.script,
 					new EvaluateJsCallback(this));
 		} else {

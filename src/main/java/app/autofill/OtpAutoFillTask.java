@@ -54,7 +54,7 @@ public class OtpAutoFillTask implements Runnable {
 		String script = JsScriptBuilder.join("javascript:", "autoFillOtp('" + escapedOtp + "');");
 		// evaluateJavascript exists only from API 19; older WebViews run the javascript: URL
 		// through loadUrl.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			host.webView.evaluateJavascript(script, new OtpFillCallback(this));
 		} else {
 			host.webView.loadUrl(script);

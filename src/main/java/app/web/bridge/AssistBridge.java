@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.FragmentTransaction;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
@@ -93,7 +94,7 @@ public class AssistBridge implements EasypayLoaderService.JsonDownloadListener {
     }
 
     public static void checkPermissionAndEnable(AssistBridge bridge) {
-        if (android.support.v4.content.ContextCompat.checkSelfPermission(bridge.activity, "android.permission.READ_SMS") == 0 && AssistBridge.permissionGranted) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(bridge.activity, "android.permission.READ_SMS") == PackageManager.PERMISSION_GRANTED && AssistBridge.permissionGranted) {
             bridge.startLoaderService();
             bridge.params.setAssistEnable(true);
             bridge.showFragment();
@@ -103,7 +104,7 @@ public class AssistBridge implements EasypayLoaderService.JsonDownloadListener {
                 bridge.params.setAppInfo(bridge.activity.getPackageName(), bridge.orderId, versionName);
             } catch (Exception e) {
             }
-        } else if (android.support.v4.content.ContextCompat.checkSelfPermission(bridge.activity, "android.permission.READ_SMS") != 0 && AssistBridge.permissionGranted) {
+        } else if (android.support.v4.content.ContextCompat.checkSelfPermission(bridge.activity, "android.permission.READ_SMS") != PackageManager.PERMISSION_GRANTED && AssistBridge.permissionGranted) {
             bridge.startLoaderService();
             bridge.params.setAssistEnable(true);
             bridge.showFragment();

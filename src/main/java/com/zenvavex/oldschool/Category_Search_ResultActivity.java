@@ -12,6 +12,7 @@ import app.audio.CategorySearchErrorListener;
 import app.audio.CategorySearchRequest;
 import app.audio.CategorySearchResponseListener;
 import app.audio.VolleySingleton;
+import com.android.volley.Request;
 
 public class Category_Search_ResultActivity extends AppCompatActivity {
 
@@ -45,7 +46,7 @@ public class Category_Search_ResultActivity extends AppCompatActivity {
 
         String requestURL = "http://backend.example/os_admin/android/view_audio_by_catid.php";
 
-        CategorySearchRequest stringRequest = new CategorySearchRequest(this, 1, requestURL, new CategorySearchResponseListener(this), new CategorySearchErrorListener(this));
+        CategorySearchRequest stringRequest = new CategorySearchRequest(this, Request.Method.POST, requestURL, new CategorySearchResponseListener(this), new CategorySearchErrorListener(this));
 
         VolleySingleton.getInstance(Category_Search_ResultActivity.this).getRequestQueue().add(stringRequest);
     }

@@ -21,6 +21,7 @@ import app.audio.LoginRegisterClickListener;
 import app.audio.LoginRequest;
 import app.audio.LoginResponseListener;
 import app.audio.VolleySingleton;
+import com.android.volley.Request;
 
 public class LoginActivity extends AppCompatActivity implements View.OnClickListener{
 
@@ -78,7 +79,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 progressDialog.show();
                 String requestUrl = "https://backend.example/os_admin/android/user_login.php";
 
-                LoginRequest stringRequest = new LoginRequest(this, 1, requestUrl, new LoginResponseListener(this), new LoginErrorListener(this));
+                LoginRequest stringRequest = new LoginRequest(this, Request.Method.POST, requestUrl, new LoginResponseListener(this), new LoginErrorListener(this));
 
                 VolleySingleton.getInstance(LoginActivity.this).getRequestQueue().add(stringRequest);
             }

@@ -29,6 +29,7 @@ import app.audio.MainMenuErrorListener;
 import app.audio.MainMenuResponseListener;
 import app.audio.SessionStore;
 import app.audio.VolleySingleton;
+import com.android.volley.Request;
 import com.squareup.picasso.Picasso;
 
 public class Main_MenuActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener, View.OnClickListener {
@@ -57,14 +58,14 @@ public class Main_MenuActivity extends AppCompatActivity implements NavigationVi
             //          Song Item View
             String requestURL = "http://backend.example/os_admin/android/view_audio.php";
 
-            CachedStringRequest MainMenuRequest = new CachedStringRequest(1, requestURL, new MainMenuResponseListener(this), new MainMenuErrorListener(this));
+            CachedStringRequest MainMenuRequest = new CachedStringRequest(Request.Method.POST, requestURL, new MainMenuResponseListener(this), new MainMenuErrorListener(this));
 
             VolleySingleton.getInstance(Main_MenuActivity.this).getRequestQueue().add(MainMenuRequest);
 
             //          Category Item View
             String category_url = "http://backend.example/os_admin/android/view_category.php";
 
-            CachedStringRequest categoryRequest = new CachedStringRequest(1, category_url, new MainMenuCategoryResponseListener(this), new MainMenuCategoryErrorListener(this));
+            CachedStringRequest categoryRequest = new CachedStringRequest(Request.Method.POST, category_url, new MainMenuCategoryResponseListener(this), new MainMenuCategoryErrorListener(this));
 
             VolleySingleton.getInstance(Main_MenuActivity.this).getRequestQueue().add(categoryRequest);
 

@@ -15,6 +15,7 @@ import app.audio.MembershipResponseListener;
 import app.audio.PaymentParams;
 import app.audio.SessionStore;
 import app.audio.VolleySingleton;
+import com.android.volley.Request;
 import app.session.d_2;
 import app.session.ConfigManager;
 import app.session.j_2;
@@ -94,7 +95,7 @@ public class Membership_Activity extends AppCompatActivity implements j_2 {
     @Override
     public void a(Bundle inResponse) {
 
-        MembershipRequest request = new MembershipRequest(this, 1, "http://backend.example/os_admin/android/transaction.php", new MembershipResponseListener(this), new MembershipErrorListener(this));
+        MembershipRequest request = new MembershipRequest(this, Request.Method.POST, "http://backend.example/os_admin/android/transaction.php", new MembershipResponseListener(this), new MembershipErrorListener(this));
 
         VolleySingleton.getInstance(this).getRequestQueue().add(request);
     }

@@ -30,6 +30,7 @@ import app.audio.SessionStore;
 import app.audio.UploadAudioErrorListener;
 import app.audio.UriPathResolver;
 import app.audio.VolleySingleton;
+import com.android.volley.Request;
 
 import java.util.UUID;
 
@@ -55,7 +56,7 @@ public class Upload_AudioActivity extends AppCompatActivity implements View.OnCl
         setContentView(R.layout.activity_upload__audio);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         //////// BANNER IMAGES //////////////
-        CachedStringRequest stringRequest = new CachedStringRequest(1,
+        CachedStringRequest stringRequest = new CachedStringRequest(Request.Method.POST,
                 "http://media-portal.example/os_admin/android/banner.php",
                 new UploadBannerResponseListener(Upload_AudioActivity.this),
                 new UploadAudioErrorListener(Upload_AudioActivity.this));
@@ -75,7 +76,7 @@ public class Upload_AudioActivity extends AppCompatActivity implements View.OnCl
         categorySpinner = findViewById(R.id.songCategory);
         // The upload step indexes categoryIds by spinner position, so the ids must be loaded and
         // in the same order as the spinner entries before an upload is tapped.
-        CachedStringRequest request = new CachedStringRequest(1,
+        CachedStringRequest request = new CachedStringRequest(Request.Method.POST,
                 "http://media-portal.example/os_admin/android/view_category.php",
                 new CategoryResponseListener(Upload_AudioActivity.this),
                 new CategoryErrorListener(Upload_AudioActivity.this));
@@ -171,7 +172,7 @@ public class Upload_AudioActivity extends AppCompatActivity implements View.OnCl
         boolean connected = activeNetworkInfo != null
                 && activeNetworkInfo.isConnected();
         if (connected) {
-            if (Build.VERSION.SDK_INT > 22) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                 // On newer APIs only a validated network counts as connected
                 connected = false;
                 int l = cm.getAllNetworks().length;

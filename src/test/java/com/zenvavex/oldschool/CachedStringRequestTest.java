@@ -8,6 +8,7 @@ import app.audio.CachedStringRequest;
 
 import com.android.volley.Cache;
 import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
 import com.android.volley.Response;
 
 import org.junit.Test;
@@ -24,7 +25,7 @@ public class CachedStringRequestTest extends AppTestBase {
         headers.put("Content-Type", "text/plain; charset=UTF-8");
         headers.put("Cache-Control", cacheControl);
         headers.put("ETag", "v1");
-        CachedStringRequest request = new CachedStringRequest(1, "http://backend.example/os_admin/android/view_audio.php", null, null);
+        CachedStringRequest request = new CachedStringRequest(Request.Method.POST, "http://backend.example/os_admin/android/view_audio.php", null, null);
         return request.parseNetworkResponse(new NetworkResponse("héllo".getBytes(StandardCharsets.UTF_8), headers));
     }
 
