@@ -17,7 +17,7 @@ import com.android.volley.Response;
  * Fills the audio activity's parallel song arrays from the "audio" list and starts playing the
  * entry whose id equals the current song id.
  */
-public class AudioListResponseListener implements Response.Listener {
+public class AudioListResponseListener implements Response.Listener<String> {
     public final Play_AudioActivity activity;
 
     public AudioListResponseListener(Play_AudioActivity activity) {
@@ -25,8 +25,7 @@ public class AudioListResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object o) {
-        String response = (String) o;
+    public void onResponse(String response) {
         try {
             JSONObject jObj = new JSONObject(response);
             JSONArray jsonArray = jObj.getJSONArray("audio");

@@ -11,7 +11,7 @@ import com.android.volley.Response;
 /**
  * Stores only the "banner" field of each element of the "banner" list in the splash activity.
  */
-public class BannerResponseListener implements Response.Listener {
+public class BannerResponseListener implements Response.Listener<String> {
     public final SplashActivity activity;
 
     public BannerResponseListener(SplashActivity activity) {
@@ -19,8 +19,7 @@ public class BannerResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object o) {
-        String response = (String) o;
+    public void onResponse(String response) {
         try {
             JSONObject jObj = new JSONObject(response);
             JSONArray jsonArray = jObj.getJSONArray("banner");

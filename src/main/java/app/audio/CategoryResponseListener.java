@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CategoryResponseListener implements Response.Listener {
+public class CategoryResponseListener implements Response.Listener<String> {
     public final Upload_AudioActivity activity;
 
     public CategoryResponseListener(Upload_AudioActivity activity) {
@@ -17,10 +17,9 @@ public class CategoryResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        String categoryResultNew = (String) response;
+    public void onResponse(String response) {
         try {
-            JSONObject jsonObject = new JSONObject(categoryResultNew);
+            JSONObject jsonObject = new JSONObject(response);
             JSONArray jsonArray = jsonObject.getJSONArray("category");
             // Both arrays are replaced before filling and share one length, so the id and name at
             // an index belong together.

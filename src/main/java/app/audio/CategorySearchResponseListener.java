@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CategorySearchResponseListener implements Response.Listener {
+public class CategorySearchResponseListener implements Response.Listener<String> {
     public final Category_Search_ResultActivity activity;
 
     public CategorySearchResponseListener(Category_Search_ResultActivity activity) {
@@ -17,13 +17,12 @@ public class CategorySearchResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        String responseResultNew = (String) response;
+    public void onResponse(String response) {
         // The dialog is dismissed before parsing, so it closes even when the JSON is bad or the
         // key is missing.
         Category_Search_ResultActivity.getProgressDialog(activity).dismiss();
         try {
-            JSONObject jsonObject = new JSONObject(responseResultNew);
+            JSONObject jsonObject = new JSONObject(response);
             JSONArray jsonArray = jsonObject.getJSONArray("audio_by_catid");
             Category_Search_ResultActivity.setSongIds(activity, new String[jsonArray.length()]);
             Category_Search_ResultActivity.setSongTitles(activity, new String[jsonArray.length()]);

@@ -11,7 +11,7 @@ import com.zenvavex.oldschool.SelectActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LoginResponseListener implements Response.Listener {
+public class LoginResponseListener implements Response.Listener<String> {
 
     public final LoginActivity loginActivity;
 
@@ -20,11 +20,10 @@ public class LoginResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        String response2 = (String) response;
+    public void onResponse(String response) {
         LoginActivity.getProgressDialog(loginActivity).dismiss();
         try {
-            JSONObject jsonObject = new JSONObject(response2);
+            JSONObject jsonObject = new JSONObject(response);
 
             boolean error = jsonObject.getBoolean("error");
 

@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MainMenuCategoryResponseListener implements Response.Listener {
+public class MainMenuCategoryResponseListener implements Response.Listener<String> {
 
     public final Main_MenuActivity mainMenuActivity;
 
@@ -16,10 +16,9 @@ public class MainMenuCategoryResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        String response2 = (String) response;
+    public void onResponse(String response) {
         try {
-            JSONObject jsonObject = new JSONObject(response2);
+            JSONObject jsonObject = new JSONObject(response);
             JSONArray jsonArray = jsonObject.getJSONArray("category");
             Main_MenuActivity.setCategoryIds(mainMenuActivity, new String[jsonArray.length()]);
             Main_MenuActivity.setCategoryNames(mainMenuActivity, new String[jsonArray.length()]);

@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MainMenuResponseListener implements Response.Listener {
+public class MainMenuResponseListener implements Response.Listener<String> {
 
     public final Main_MenuActivity mainMenuActivity;
 
@@ -18,10 +18,9 @@ public class MainMenuResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        String response2 = (String) response;
+    public void onResponse(String response) {
         try {
-            JSONObject jsonObject = new JSONObject(response2);
+            JSONObject jsonObject = new JSONObject(response);
             JSONArray jsonArray = jsonObject.getJSONArray("audio");
             Main_MenuActivity.setSongIds(mainMenuActivity, new String[jsonArray.length()]);
             Main_MenuActivity.setSongTitles(mainMenuActivity, new String[jsonArray.length()]);

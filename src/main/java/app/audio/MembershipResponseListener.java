@@ -10,7 +10,7 @@ import com.zenvavex.oldschool.Membership_Activity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MembershipResponseListener implements Response.Listener {
+public class MembershipResponseListener implements Response.Listener<String> {
 
     public final Membership_Activity membershipActivity;
 
@@ -19,10 +19,9 @@ public class MembershipResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        String response2 = (String) response;
+    public void onResponse(String response) {
         try {
-            JSONObject jsonObject = new JSONObject(response2);
+            JSONObject jsonObject = new JSONObject(response);
 
             boolean error = jsonObject.getBoolean("error");
 

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import com.android.volley.Response;
 
-public class RatingResponseListener implements Response.Listener {
+public class RatingResponseListener implements Response.Listener<String> {
     public final Play_AudioActivity activity;
 
     public RatingResponseListener(Play_AudioActivity activity) {
@@ -17,8 +17,7 @@ public class RatingResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object o) {
-        String response = (String) o;
+    public void onResponse(String response) {
         // The dialog closes before parsing, so it still closes on a malformed reply.
         Play_AudioActivity.getProgressDialog(activity).dismiss();
         try {

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import com.android.volley.Response;
 
-public class RegisterResponseListener implements Response.Listener {
+public class RegisterResponseListener implements Response.Listener<String> {
     public final RegisterActivity activity;
 
     public RegisterResponseListener(RegisterActivity activity) {
@@ -19,8 +19,7 @@ public class RegisterResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object o) {
-        String response = (String) o;
+    public void onResponse(String response) {
         // The dialog closes before parsing, so it still closes on a malformed reply.
         RegisterActivity.getProgressDialog(activity).dismiss();
         try {

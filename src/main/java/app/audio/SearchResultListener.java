@@ -14,7 +14,7 @@ import com.android.volley.Response;
  * Fills the search activity's parallel arrays from the "audio" list and shows them in the result
  * list.
  */
-public class SearchResultListener implements Response.Listener {
+public class SearchResultListener implements Response.Listener<String> {
     public final Search_ResultActivity activity;
 
     public SearchResultListener(Search_ResultActivity activity) {
@@ -22,8 +22,7 @@ public class SearchResultListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object o) {
-        String response = (String) o;
+    public void onResponse(String response) {
 
         // The dialog closes before parsing, so it still closes on a malformed reply.
         Search_ResultActivity.getProgressDialog(activity).dismiss();

@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class UploadBannerResponseListener implements Response.Listener {
+public class UploadBannerResponseListener implements Response.Listener<String> {
     public final Upload_AudioActivity activity;
 
     public UploadBannerResponseListener(Upload_AudioActivity activity) {
@@ -15,11 +15,9 @@ public class UploadBannerResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        // Volley string requests deliver a String. Any other type fails this cast.
-        String responseResultNew = (String) response;
+    public void onResponse(String response) {
         try {
-            JSONObject jsonObject = new JSONObject(responseResultNew);
+            JSONObject jsonObject = new JSONObject(response);
             JSONArray jsonArray = jsonObject.getJSONArray("banner");
             // A missing "banner" key throws before this line, so the previous array stays. A
             // failure mid-loop leaves the later slots null.

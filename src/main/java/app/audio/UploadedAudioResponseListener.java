@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class UploadedAudioResponseListener implements Response.Listener {
+public class UploadedAudioResponseListener implements Response.Listener<String> {
     public final Uploaded_AudioActivity activity;
 
     public UploadedAudioResponseListener(Uploaded_AudioActivity activity) {
@@ -15,10 +15,9 @@ public class UploadedAudioResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        String responseResultNew = (String) response;
+    public void onResponse(String response) {
         try {
-            JSONObject jsonObject = new JSONObject(responseResultNew);
+            JSONObject jsonObject = new JSONObject(response);
             // A missing "audiobyid" key throws before any array is replaced, so the old lists
             // stay.
             JSONArray jsonArray = jsonObject.getJSONArray("audiobyid");

@@ -22,7 +22,6 @@ public class AutoFillToggleReceiver extends BroadcastReceiver {
 		switch (eventName) {
 		case "toggleAutoFiller":
 			final String value = extras.getString("data0");
-			extras.getString("data1");
 			// The data0 value is handed to AutoFillToggleTask, which runs on the UI thread.
 			owner.activity.runOnUiThread(new AutoFillToggleTask(owner, value));
 			break;

@@ -51,7 +51,6 @@ public class AssistBridge implements EasypayLoaderService.JsonDownloadListener {
                 FragmentTransaction transaction = activity.getFragmentManager().beginTransaction();
                 transaction.add(containerId, fragment);
                 transaction.commitAllowingStateLoss();
-                BaseDialog baseFrag = settings;
                 String versionName = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
                 params.data.put("isAssistEnable", true);
                 params.setAppInfo(activity.getPackageName(), orderId, versionName);
@@ -66,13 +65,13 @@ public class AssistBridge implements EasypayLoaderService.JsonDownloadListener {
     }
 
     @JavascriptInterface
-    public void sendEvent(String eventName, String data1, String data2) {
+    public void sendEvent(String eventName, String data0, String data1) {
         Intent broadCastIntent = new Intent();
         broadCastIntent.setAction("com.paytm.com.paytm.pgsdk.easypay.CUSTOM_EVENT");
         broadCastIntent.setPackage(activity.getPackageName());     // only this app receives the page's events
         broadCastIntent.putExtra("eventName", eventName);
-        broadCastIntent.putExtra("data0", data1);
-        broadCastIntent.putExtra("data1", data2);
+        broadCastIntent.putExtra("data0", data0);
+        broadCastIntent.putExtra("data1", data1);
         activity.sendBroadcast(broadCastIntent);
     }
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
-import android.os.Build;
 import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceRequest;
@@ -148,13 +147,11 @@ public class PaymentWebViewClient extends WebViewClient implements Serializable 
 
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-        int sdkVersion = Build.VERSION.SDK_INT;
         return super.shouldInterceptRequest(view, request);
     }
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-        int sdkVersion = Build.VERSION.SDK_INT;
         return super.shouldOverrideUrlLoading(view, request);
     }
 }

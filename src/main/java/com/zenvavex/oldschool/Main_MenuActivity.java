@@ -58,9 +58,9 @@ public class Main_MenuActivity extends AppCompatActivity implements NavigationVi
             //          Song Item View
             String requestURL = "http://backend.example/os_admin/android/view_audio.php";
 
-            CachedStringRequest MainMenuRequest = new CachedStringRequest(Request.Method.POST, requestURL, new MainMenuResponseListener(this), new MainMenuErrorListener(this));
+            CachedStringRequest mainMenuRequest = new CachedStringRequest(Request.Method.POST, requestURL, new MainMenuResponseListener(this), new MainMenuErrorListener(this));
 
-            VolleySingleton.getInstance(Main_MenuActivity.this).getRequestQueue().add(MainMenuRequest);
+            VolleySingleton.getInstance(Main_MenuActivity.this).getRequestQueue().add(mainMenuRequest);
 
             //          Category Item View
             String category_url = "http://backend.example/os_admin/android/view_category.php";

@@ -296,16 +296,16 @@ public class Play_AudioActivity extends AppCompatActivity implements View.OnClic
 
                         // A rationale is shown once any permission asks for one
                         boolean showRationale = false;
-                        for (String perms1 : perm) {
+                        for (String permission : perm) {
                             if (!showRationale) {
                                 boolean shouldShow;
                                 if (this instanceof Activity) {
-                                    shouldShow = ActivityCompat.shouldShowRequestPermissionRationale(this, perms1);
+                                    shouldShow = ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
                                 } else if ((Object) this instanceof android.support.v4.app.Fragment) {
-                                    shouldShow = ((android.support.v4.app.Fragment) (Object) this).shouldShowRequestPermissionRationale(perms1);
+                                    shouldShow = ((android.support.v4.app.Fragment) (Object) this).shouldShowRequestPermissionRationale(permission);
                                 } else {
                                     shouldShow = (Object) this instanceof Fragment
-                                            ? ((Fragment) (Object) this).shouldShowRequestPermissionRationale(perms1) : false;
+                                            ? ((Fragment) (Object) this).shouldShowRequestPermissionRationale(permission) : false;
                                 }
                                 if (!shouldShow) {
                                     continue;

@@ -167,7 +167,7 @@ public class Search_ResultActivity extends AppCompatActivity implements View.OnC
         return searchResultActivity.resultList;
     }
 
-    public static String getSearchName(Search_ResultActivity searchResulsActivity) {
-        return searchResulsActivity.searchName;
+    public static String getSearchName(Search_ResultActivity searchResultActivity) {
+        return searchResultActivity.searchName;
     }
 }

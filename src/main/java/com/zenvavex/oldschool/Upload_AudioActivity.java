@@ -110,15 +110,15 @@ public class Upload_AudioActivity extends AppCompatActivity implements View.OnCl
             } else if (audioUri == null) {
                 Toast.makeText(Upload_AudioActivity.this, "Please Select a Audio File", Toast.LENGTH_SHORT).show();
             } else {
-                int valueToBeReturned;
+                int selectedPosition;
                 // Indexing requires loaded categories and a selected item. An empty spinner returns
                 // -1; then nothing is sent.
-                valueToBeReturned = categorySpinner.getSelectedItemPosition();
-                if (categoryIds == null || valueToBeReturned < 0) {
+                selectedPosition = categorySpinner.getSelectedItemPosition();
+                if (categoryIds == null || selectedPosition < 0) {
                     Toast.makeText(Upload_AudioActivity.this, "Please Select a Category", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                String category = categoryIds[valueToBeReturned];
+                String category = categoryIds[selectedPosition];
                 // UriPathResolver returns null when a URI has no file path, which the next check
                 // handles.
                 String imagePath = UriPathResolver.getPathFromUri(Upload_AudioActivity.this, imageUri);
@@ -175,10 +175,10 @@ public class Upload_AudioActivity extends AppCompatActivity implements View.OnCl
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                 // On newer APIs only a validated network counts as connected
                 connected = false;
-                int l = cm.getAllNetworks().length;
-                for (int j = 0; j < l; j++) {
-                    NetworkCapabilities action = cm.getNetworkCapabilities(cm.getAllNetworks()[j]);
-                    if (action.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)) {
+                int networkCount = cm.getAllNetworks().length;
+                for (int j = 0; j < networkCount; j++) {
+                    NetworkCapabilities capabilities = cm.getNetworkCapabilities(cm.getAllNetworks()[j]);
+                    if (capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)) {
                         connected = true;
                         break;
                     }
