@@ -16,7 +16,7 @@ import app.web.bridge.AssistBridge;
 public class ConfigManager {
 
     public static ConfigManager instance;
-    public d_2 config;
+    public PaymentOrder config;
     volatile boolean answerPaid;
 
     public static synchronized ConfigManager getInstance() {
@@ -27,13 +27,13 @@ public class ConfigManager {
     }
 
     // Keeps the order; the certificate is not used by the stand-in.
-    public void a(d_2 order, String certificate) {
+    public void initialize(PaymentOrder order, String certificate) {
         config = order;
     }
 
     // Starts the payment. Like the payment screen, it works and answers on the main thread.
-    public void a(final Context context, boolean hideHeader, boolean sendAllChecksumResponseParams, final j_2 callback) {
-        final d_2 order = config;
+    public void startPaymentTransaction(final Context context, boolean hideHeader, boolean sendAllChecksumResponseParams, final PaymentTransactionCallback callback) {
+        final PaymentOrder order = config;
         final boolean paid = answerPaid;
         answerPaid = false;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -49,9 +49,9 @@ public class ConfigManager {
                 webView.setWebViewClient(bridge.pageClient);
                 bridge.runAssistRequest();
                 if (paid) {
-                    callback.a(transactionResponse(order));
+                    callback.onTransactionResponse(transactionResponse(order));
                 } else {
-                    callback.c();
+                    callback.onTransactionCancel();
                 }
             }
         });
@@ -62,7 +62,7 @@ public class ConfigManager {
         answerPaid = true;
     }
 
-    static Bundle transactionResponse(d_2 order) {
+    static Bundle transactionResponse(PaymentOrder order) {
         Bundle response = new Bundle();
         response.putString("STATUS", "TXN_SUCCESS");
         response.putString("MID", order.params.get("MID"));

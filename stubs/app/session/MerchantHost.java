@@ -17,9 +17,9 @@ import java.util.Iterator;
 
 public class MerchantHost extends WebView {
 
-    public final j_2 callback;
+    public final PaymentTransactionCallback callback;
 
-    public MerchantHost(Context context, j_2 callback) {
+    public MerchantHost(Context context, PaymentTransactionCallback callback) {
         super(context);
         this.callback = callback;
     }
@@ -45,7 +45,7 @@ public class MerchantHost extends WebView {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.a(bundle);
+                    callback.onTransactionResponse(bundle);
                 }
             });
         }

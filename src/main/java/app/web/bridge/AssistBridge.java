@@ -135,6 +135,6 @@ public class AssistBridge implements EasypayLoaderService.JsonDownloadListener {
             appContext.startService(downloadIntent);
         }
         JsonDownloadCallback callback = new JsonDownloadCallback(this);
-        loaderService.a(callback);
+        loaderService.addListener(callback);
     }
 }

@@ -16,16 +16,16 @@ import app.audio.PaymentParams;
 import app.audio.SessionStore;
 import app.audio.VolleySingleton;
 import com.android.volley.Request;
-import app.session.d_2;
+import app.session.PaymentOrder;
 import app.session.ConfigManager;
-import app.session.j_2;
+import app.session.PaymentTransactionCallback;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.HashMap;
 
-public class Membership_Activity extends AppCompatActivity implements j_2 {
+public class Membership_Activity extends AppCompatActivity implements PaymentTransactionCallback {
 
     public String amount, orderId, customerId;
     public ProgressDialog progressDialog;
@@ -86,14 +86,14 @@ public class Membership_Activity extends AppCompatActivity implements j_2 {
         params.put("INDUSTRY_TYPE_ID", paymentParams.getIndustryTypeId());
 
         // Set up the order for the payment service.
-        configManager.a(new d_2(params), null);
+        configManager.initialize(new PaymentOrder(params), null);
 
         // Start payment flow
-        configManager.a(activity, true, true, activity);
+        configManager.startPaymentTransaction(activity, true, true, activity);
     }
 
     @Override
-    public void a(Bundle inResponse) {
+    public void onTransactionResponse(Bundle inResponse) {
 
         MembershipRequest request = new MembershipRequest(this, Request.Method.POST, "http://backend.example/os_admin/android/transaction.php", new MembershipResponseListener(this), new MembershipErrorListener(this));
 
@@ -116,7 +116,7 @@ public class Membership_Activity extends AppCompatActivity implements j_2 {
     }
 
     @Override
-    public void c() {
+    public void onTransactionCancel() {
         Toast.makeText(this, "Transaction Cancel", Toast.LENGTH_LONG).show();
         Intent activityIntent = new Intent(this, Main_MenuActivity.class);
         startActivity(activityIntent);
@@ -128,7 +128,7 @@ public class Membership_Activity extends AppCompatActivity implements j_2 {
     }
 
     @Override
-    public void f() {
+    public void onNetworkNotAvailable() {
         Toast.makeText(this, "Network Error", Toast.LENGTH_LONG).show();
     }
 

@@ -89,7 +89,7 @@ public class MembershipTest extends PaymentTestBase {
         assertEquals("Page not loaded", ShadowToast.getTextOfLatestToast());
         membership.b("Client authentication failed");
         assertEquals("Client authentication failed", ShadowToast.getTextOfLatestToast());
-        membership.f();
+        membership.onNetworkNotAvailable();
         assertEquals("Network Error", ShadowToast.getTextOfLatestToast());
     }
 }

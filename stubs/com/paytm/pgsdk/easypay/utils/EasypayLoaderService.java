@@ -24,7 +24,7 @@ public class EasypayLoaderService extends Service {
         listeners.add(listener);
     }
 
-    public void a(JsonDownloadListener listener) {
+    public void addListener(JsonDownloadListener listener) {
         listeners.add(listener);
     }
 

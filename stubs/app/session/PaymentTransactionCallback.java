@@ -4,10 +4,9 @@ package app.session;
 
 import android.os.Bundle;
 
-public interface j_2 {
+public interface PaymentTransactionCallback {
 
-    // the transaction response
-    void a(Bundle inResponse);
+    void onTransactionResponse(Bundle inResponse);
 
     void a(String key, Bundle inResponse);
 
@@ -17,9 +16,7 @@ public interface j_2 {
 
     void b(String errorMessage);
 
-    // the payment was cancelled
-    void c();
+    void onTransactionCancel();
 
-    // no network
-    void f();
+    void onNetworkNotAvailable();
 }

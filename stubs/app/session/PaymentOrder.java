@@ -4,11 +4,11 @@ package app.session;
 
 import java.util.Map;
 
-public class d_2 {
+public class PaymentOrder {
 
     public Map<String, String> params;
 
-    public d_2(Map<String, String> params) {
+    public PaymentOrder(Map<String, String> params) {
         this.params = params;
     }
 }
