@@ -505,7 +505,7 @@ public class Play_AudioActivity extends AppCompatActivity implements View.OnClic
                 URL url = new URL(path[0]);
                 URLConnection connection = url.openConnection();
                 connection.connect();
-                int lenghtOfFile = connection.getContentLength();
+                int lengthOfFile = connection.getContentLength();
 
                 input = new BufferedInputStream(url.openStream(), 8192);
 
@@ -530,9 +530,9 @@ public class Play_AudioActivity extends AppCompatActivity implements View.OnClic
 
                     while((count = input.read(data)) != -1) {
                         total += count;	// Download
-                        if (lenghtOfFile > 0) {     // -1 when the server sends no length
-                            publishProgress("" + (int) ((total * 100) / lenghtOfFile));
-                            Log.d(TAG, "Progress: " + (int) ((total * 100) / lenghtOfFile));
+                        if (lengthOfFile > 0) {     // -1 when the server sends no length
+                            publishProgress("" + (int) ((total * 100) / lengthOfFile));
+                            Log.d(TAG, "Progress: " + (int) ((total * 100) / lengthOfFile));
                         }
                         output.write(data, 0, count);
                     }

@@ -12,6 +12,8 @@ import app.audio.UploadedAudioRequest;
 import app.audio.UploadedAudioResponseListener;
 import app.audio.VolleySingleton;
 
+import com.android.volley.Request;
+
 /**
  * Requests uploaded audio and shows it in a vertical list.
  */
@@ -27,7 +29,7 @@ public class Uploaded_AudioActivity extends AppCompatActivity {
         // With Volley's default delivery on the main thread, the response cannot arrive before
         // onCreate returns, so recyclerView is set by the time the listener runs.
         UploadedAudioRequest uploadedAudioRequest = new UploadedAudioRequest(
-                Uploaded_AudioActivity.this, 1,
+                Uploaded_AudioActivity.this, Request.Method.POST,
                 "https://media-portal.example/os_admin/android/audio_by_id.php",
                 new UploadedAudioResponseListener(Uploaded_AudioActivity.this),
                 new UploadedAudioErrorListener(Uploaded_AudioActivity.this));
