@@ -17,7 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Job 22: the app's own string request turns cache headers into a cache entry. */
+/** The app's own string request turns cache headers into a cache entry. */
 public class CachedStringRequestTest extends AppTestBase {
 
     private static Response<String> parse(String cacheControl) {

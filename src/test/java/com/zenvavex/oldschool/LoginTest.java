@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 2 (Login) and 3 (Register). */
+/** Login and Register. */
 public class LoginTest extends AppTestBase {
 
     static final String[] BANNERS = {"banner_one.png", "banner_two.png", "banner_three.jpg"};

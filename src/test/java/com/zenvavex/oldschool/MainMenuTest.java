@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs 4 (Select) and 5 (Main menu). */
+/** Select and Main menu. */
 public class MainMenuTest extends AppTestBase {
 
     static final String[] BANNERS = {"banner_one.png", "banner_two.png", "banner_three.jpg"};
