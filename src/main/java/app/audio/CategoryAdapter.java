@@ -15,7 +15,7 @@ import com.zenvavex.oldschool.R;
  * Category grid built from two parallel arrays. Names sets the count, so ids must be at least as
  * long.
  */
-public class CategoryAdapter extends RecyclerView.Adapter {
+public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHolder> {
 
     public String[] ids, names;
 
@@ -26,7 +26,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View view = layoutInflater.inflate(R.layout.category_item_view, parent, false);
         return new ViewHolder(view);
@@ -46,8 +46,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        ViewHolder vh = (ViewHolder) holder;
+    public void onBindViewHolder(@NonNull ViewHolder vh, int position) {
         String id = ids[position];
         // An id and its name must share an index.
         String name = names[position];

@@ -18,7 +18,7 @@ import com.squareup.picasso.Picasso;
  * Binds parallel arrays by position. Titles sets the item count, so every other array must be at
  * least as long.
  */
-public class SongAdapter extends RecyclerView.Adapter {
+public class SongAdapter extends RecyclerView.Adapter<SongAdapter.ViewHolder> {
 
     public String baseUrl = "https://media-server.example/admin/audio_files/";
 
@@ -35,15 +35,14 @@ public class SongAdapter extends RecyclerView.Adapter {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View view = layoutInflater.inflate(R.layout.all_song_view, parent, false);
         return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        ViewHolder vh = (ViewHolder) holder;
+    public void onBindViewHolder(@NonNull ViewHolder vh, int position) {
         String songId = ids[position];
         String name = titles[position];
         String url = images[position];

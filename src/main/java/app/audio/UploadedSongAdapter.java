@@ -18,7 +18,7 @@ import com.squareup.picasso.Picasso;
  * Shows uploaded songs from parallel arrays. Titles sets the count, so icons, categories and
  * statuses must be at least as long.
  */
-public class UploadedSongAdapter extends RecyclerView.Adapter {
+public class UploadedSongAdapter extends RecyclerView.Adapter<UploadedSongAdapter.ViewHolder> {
 
     public String baseUrl = "https://media-server.example/admin/audio_files/";
 
@@ -38,7 +38,7 @@ public class UploadedSongAdapter extends RecyclerView.Adapter {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View view = layoutInflater.inflate(R.layout.all_uploaded_song_view, parent, false);
         return new ViewHolder(view);
@@ -61,8 +61,7 @@ public class UploadedSongAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        ViewHolder vh = (ViewHolder) holder;
+    public void onBindViewHolder(@NonNull ViewHolder vh, int position) {
         String name = titles[position];
         String url = icons[position];
         String audio = audios[position];
